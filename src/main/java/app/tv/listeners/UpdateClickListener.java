@@ -1,0 +1,85 @@
+package app.tv.listeners;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import media.PlayerController;
+import media.TrackGroupInfo;
+import media.TrackOverride;
+
+import java.util.Objects;
+
+import syctv.zennovio.cn.top.R;
+
+import app.collect.ListFactory;
+
+import app.pay.PaymentModel;
+
+/**
+ * The meaning of the four slots depends on mode. Mode 0 needs (k_2, PlayerController,
+ * TrackGroupInfo, j_2). Other modes need (PayChannelListener, String, TextView, Context).
+ */
+public final class UpdateClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final Object primary;
+
+    public final Object secondary;
+
+    public final Object tertiary;
+
+    public final Object quaternary;
+
+    public UpdateClickListener(Object primary, Object secondary, Object tertiary, Object quaternary, int mode) {
+        this.mode = mode;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.quaternary = quaternary;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                final androidx.media3.ui.b_2.k_2 adapter = (androidx.media3.ui.b_2.k_2) primary;
+                PlayerController player = (PlayerController) secondary;
+                TrackGroupInfo tracks = (TrackGroupInfo) tertiary;
+                androidx.media3.ui.b_2.j_2 trackInfo = (androidx.media3.ui.b_2.j_2) quaternary;
+                // Without command 29 nothing changes and the popup stays open.
+                if (player.isCommandAvailable(29)) {
+                    player.setTrackParameters(
+                            player
+                                    .getTrackParameters()
+                                    .buildUpon()
+                                    .setOverride(
+                                            new TrackOverride(
+                                                    tracks, ListFactory.of(trackInfo.b)))
+                                    .enableTrackType(trackInfo.a.b.c)
+                                    .build());
+                    adapter.d(trackInfo.c);
+                    adapter.this$0.k.dismiss();
+                }
+                break;
+            default:
+                PaymentModel.PayChannelListener listener = (PaymentModel.PayChannelListener) primary;
+                String tag = (String) secondary;
+                TextView tvControl = (TextView) tertiary;
+                Context context = (Context) quaternary;
+                // onConfirm runs for every tag. The button locks only when the tag equals "立即更新"
+                // exactly.
+                listener.onConfirm();
+                if (Objects.equals(tag, "立即更新")) {
+                    // 禁止用户可重复点击
+                    tvControl.setText("正在下载");
+                    tvControl.setEnabled(false);
+                    // The button also becomes unfocusable, so D-pad focus cannot land on it and
+                    // trigger it again.
+                    tvControl.setFocusable(false);
+                    tvControl.setTextColor(context.getResources().getColor(R.color.color_FFFFFF_40));
+                }
+                break;
+        }
+    }
+}

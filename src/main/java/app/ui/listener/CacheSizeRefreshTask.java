@@ -1,0 +1,21 @@
+package app.ui.listener;
+
+import com.bumptech.glide.f_2;
+import com.zennovio.android.tv.db.AppDatabase;
+import com.zennovio.android.tv.ui.activity.SettingActivity;
+
+/**
+ * Holds the settings screen so the current cache size can be written into its cache text.
+ */
+public final class CacheSizeRefreshTask extends f_2 {
+    public final SettingActivity settingActivity;
+
+    @Override
+    public final void I() {
+    	settingActivity.binding.cacheText.setText(AppDatabase.getCacheSize());
+    }
+
+    public CacheSizeRefreshTask(SettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listener;
+
+import cast.CastInfo;
+import cast.CastManager;
+import com.zennovio.android.tv.ui.activity.HomeActivity;
+
+import utils.ToastUtils;
+
+public final class CastEventTask extends com.bumptech.glide.f_2 {
+    public final HomeActivity activity;
+    public final CastInfo castInfo;
+
+    public CastEventTask(HomeActivity activity, CastInfo castInfo) {
+        this.activity = activity;
+        this.castInfo = castInfo;
+    }
+
+    @Override
+    public final void I() {
+        CastManager.disconnect();
+        CastManager.clear();
+        activity.onCastEvent(castInfo);
+    }
+
+    @Override
+    public final void m(String msg) {
+        ToastUtils.show(msg);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listener;
+
+import com.zennovio.android.tv.ui.activity.HomeActivity;
+import com.zennovio.android.tv.ui.activity.LiveActivity;
+
+public final class HomeLiveOpenTask extends com.bumptech.glide.f_2 {
+    public final HomeActivity activity;
+
+    public HomeLiveOpenTask(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void I() {
+        LiveActivity.start(activity);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.listener;
+
+import com.bumptech.glide.f_2;
+import com.zennovio.android.tv.ui.activity.SettingActivity;
+
+/**
+ * Holds the settings screen so it can be refreshed from the task.
+ */
+public final class SettingRefreshTask extends f_2 {
+    public final SettingActivity settingActivity;
+
+    @Override
+    public final void I() {
+    	settingActivity.refresh();
+    }
+
+    public SettingRefreshTask(SettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+}
