@@ -1,13 +1,12 @@
 package com.zennovio.android.tv.gson;
 
-import com.bumptech.glide.e_2;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zennovio.android.tv.App;
 
-import f8.Site;
+import bean.Site;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import u7.GsonOptions;
 
 /**
  * Turns a JSON object into a map from each key to a list of Site. A key may hold a single Site
@@ -34,7 +32,7 @@ public class FilterAdapter implements JsonDeserializer {
                 JsonElement element = object.get(key);
                 if (element.isJsonObject()) {
                     Site site = App.instance.gson.fromJson(element, Site.class);
-                    e_2.y(site.getValues(), GsonOptions.NullPolicy.IS_NULL);
+                    site.getValues().removeAll(java.util.Collections.singleton(null));
                     site.normalize();
                     sites.add(site);
                 } else {
@@ -42,7 +40,7 @@ public class FilterAdapter implements JsonDeserializer {
                     // null here makes getAsJsonArray throw.
                     for (JsonElement item : element.getAsJsonArray()) {
                         Site site = App.instance.gson.fromJson(item, Site.class);
-                        e_2.y(site.getValues(), GsonOptions.NullPolicy.IS_NULL);
+                        site.getValues().removeAll(java.util.Collections.singleton(null));
                         site.normalize();
                         sites.add(site);
                     }

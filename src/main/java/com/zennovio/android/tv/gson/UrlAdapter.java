@@ -5,8 +5,8 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import f8.MultiUrl;
-import f8.UrlPair;
+import bean.MultiUrl;
+import bean.UrlPair;
 
 import java.lang.reflect.Type;
 
