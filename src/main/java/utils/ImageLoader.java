@@ -30,4 +30,13 @@ public final class ImageLoader {
     public static Object getUrl(String url) {
         return url;
     }
+
+    /** The shared loader, handed to background jobs that load pictures. */
+    public static final class Holder {
+        public static final ImageLoader INSTANCE = new ImageLoader();
+    }
+
+    /** What a job that uses the loader reports back to. */
+    public interface Callback {
+    }
 }

@@ -14,13 +14,13 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 
 import bean.Entry;
 import bean.EpisodeItem;
-import bean.FolderItem;
+import bean.FilterItem;
 import bean.HomeItem;
 import bean.KeepItem;
 import bean.OptionItem;
 import bean.SourceItem;
 import bean.UrlPair;
-import bean.VodFilters;
+import bean.FilterResult;
 import bean.VodItem;
 
 import binding.FilterBinding;
@@ -46,14 +46,14 @@ import com.zennovio.android.tv.ui.activity.VodActivity;
 
 import config.AppSettings;
 
-import crash.CrashHandler;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import crashconfig.CrashInfo;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import app.pay.LiveDialog;
 import dialog.VipBinding;
 
-import fragment.VodFragment;
+import fragment.TypeFragment;
 
 import java.util.Objects;
 
@@ -62,11 +62,11 @@ import presenter.FilterHolder;
 import presenter.HomeEventSource;
 import presenter.SourceHolder;
 import presenter.TrackHolder;
-import presenter.VodHolder;
+import presenter.TypePresenter;
 
 import syctv.zennovio.cn.top.R;
 
-import util.ToastUtils;
+import utils.ToastUtils;
 import util.UrlBuilder;
 
 /**
@@ -84,10 +84,9 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) host;
-                CrashInfo crashInfo = (CrashInfo) item;
-                int unused = DefaultErrorActivity.I;
+                CaocConfig crashInfo = (CaocConfig) item;
                 Objects.requireNonNull(defaultErrorActivity);
-                CrashHandler.restartApp(defaultErrorActivity, crashInfo);
+                CustomActivityOnCrash.restartApplication(defaultErrorActivity, crashInfo);
                 return;
             case 1:
                 ItemAdapter itemAdapter = (ItemAdapter) host;
@@ -110,11 +109,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 VodItem vodItem = (VodItem) item;
                 ImageTarget callback = (ImageTarget) channelHolder.owner;
                 Objects.requireNonNull(callback);
-                if (AppSettings.Db.instance.find(vodItem.getKey()).prefersCollect()) {
+                if (AppSettings.Holder.INSTANCE.find(vodItem.getKey()).prefersCollect()) {
                     CollectActivity.start(App.instance.activity, vodItem.getName(), false);
                     return;
                 } else {
-                    VideoActivity.start(App.instance.activity, vodItem.getPic(), vodItem.getVodId(), vodItem.getName(), UrlBuilder.encode(vodItem.getExtra()));
+                    VideoActivity.start(App.instance.activity, vodItem.getKey(), vodItem.getVodId(), vodItem.getName(), vodItem.getPic());
                     return;
                 }
             case 3:
@@ -182,9 +181,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 FilterHolder.Listener filterListener = filterHolder.owner;
                 String str = filterHolder.key;
                 FilterBinding filterBinding = (FilterBinding) filterListener;
-                VodFragment vodFragment = (VodFragment) filterBinding.fragment;
+                TypeFragment vodFragment = (TypeFragment) filterBinding.fragment;
                 ArrayObjectAdapter filterAdapter = (ArrayObjectAdapter) filterBinding.adapter;
-                int unused2 = VodFragment.classInit;
                 Objects.requireNonNull(vodFragment);
                 // Select the clicked value; clicking the selected one again clears it
                 for (int index = 0; index < filterAdapter.size(); index++) {
@@ -196,7 +194,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     pair.selected = equals;
                 }
-                filterAdapter.j(0, filterAdapter.size());
+                filterAdapter.notifyArrayItemRangeChanged(0, filterAdapter.size());
                 // The fragment's selections follow the clicked pair: its value is stored under
                 // this holder's key, or the key is removed when the pair ended up cleared. The
                 // fragment then refreshes.
@@ -230,7 +228,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     homeActivity.startActivity(new Intent(homeActivity, SettingActivity.class));
                     return;
                 } else if (typeRes == R.string.home_vod) {
-                    VodFilters vodFilters = homeActivity.vodFilters;
+                    FilterResult vodFilters = homeActivity.vodFilters;
                     // The shared filter object is reset before VodActivity is started with it, so
                     // the screen opens unfiltered.
                     vodFilters.reset();
@@ -243,7 +241,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SourceHolder sourceHolder = (SourceHolder) host;
                 SourceItem sourceItem = (SourceItem) item;
                 VideoActivity target = ((PlayerHost) sourceHolder.owner).activity;
-                int unused3 = VideoActivity.classInit;
                 target.onSourceClick(sourceItem);
                 return;
             case 9:
@@ -256,8 +253,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 target2.onEpisodeClick(episodeItem);
                 return;
             default:
-                VodHolder vodHolder = (VodHolder) host;
-                FolderItem folderItem = (FolderItem) item;
+                TypePresenter vodHolder = (TypePresenter) host;
+                FilterItem folderItem = (FilterItem) item;
                 ((VodActivity) vodHolder.owner).toggleFolder(folderItem);
                 return;
         }

@@ -11,22 +11,22 @@ import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
 import com.zennovio.android.tv.ui.activity.VipActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import crash.CrashHandler;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 import network.PostRequest;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 import request.Request;
 
 import syctv.zennovio.cn.top.R;
 
-import util.ApiClient;
+import utils.HttpUtils;
 import util.UrlBuilder;
 
 /**
@@ -37,15 +37,14 @@ import util.UrlBuilder;
 public final class ErrorLogoutClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final CompatActivity target;
+    public final AppCompatActivity target;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (kind) {
             case 0:
                 DefaultErrorActivity activity = (DefaultErrorActivity) target;
-                int unused = DefaultErrorActivity.I;
-                String errorDetails = CrashHandler.getErrorDetails(activity, activity.getIntent());
+                String errorDetails = CustomActivityOnCrash.getAllErrorDetailsFromIntent(activity, activity.getIntent());
                 // With no clipboard service the click does nothing: no copy and no toast.
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
                 if (clipboardManager != null) {
@@ -56,7 +55,6 @@ public final class ErrorLogoutClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 VipActivity activity1 = (VipActivity) target;
-                int unused1 = VipActivity.classInit;
                 Objects.requireNonNull(activity1);
                 HashMap<String, String> hashMap = new HashMap<>();
                 // Missing prefs default to empty strings, so the request is still sent with an
@@ -73,12 +71,12 @@ public final class ErrorLogoutClickListener implements DialogInterface.OnClickLi
                 // The token goes as a body parameter, while markCode and sign go as headers.
                 postRequest.addParam("token", stringDef);
                 postRequest.setHeaders(hashMap);
-                postRequest.execute(new ApiClient.ApiCallback("api/user/logout", vipLogoutCallback));
+                postRequest.execute(new HttpUtils.ApiCallback("api/user/logout", vipLogoutCallback));
                 return;
         }
     }
 
-    public ErrorLogoutClickListener(CompatActivity activity, int i) {
+    public ErrorLogoutClickListener(AppCompatActivity activity, int i) {
         this.kind = i;
         this.target = activity;
     }

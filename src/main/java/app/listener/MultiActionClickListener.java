@@ -2,7 +2,7 @@ package app.listener;
 
 import adapter.HistoryAdapter;
 import adapter.ItemAdapter;
-import adapter.ShopAdapter;
+import adapter.OrderAdapter;
 import adapter.SimpleAdapter;
 
 import android.app.Application;
@@ -39,20 +39,20 @@ import com.zennovio.android.tv.ui.activity.WebActivity;
 
 import config.AppSettings;
 
-import crash.CrashHandler;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import crashconfig.CrashInfo;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import app.pay.LoginDialog;
-import dialog.MembershipItemListener;
+import app.pay.DialogHolder;
 import app.pay.PayChannelCallback;
 import app.pay.PayCheckCallback;
-import dialog.PaymentModel;
+import app.pay.PaymentModel;
 import dialog.SearchItemDialog;
 import app.pay.ShopDialog;
 import dialog.VipBinding;
 
-import episode.EpisodeAdapter;
+import episodes.EpisodeAdapter;
 import episode.EpisodeGridAdapter;
 import episode.EpisodeListAdapter;
 
@@ -61,7 +61,7 @@ import java.util.Objects;
 
 import network.PostRequest;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 import presenter.EpgHolder;
 import presenter.HomeHolder;
@@ -74,10 +74,10 @@ import request.Request;
 
 import search.SearchItem;
 
-import util.ApiClient;
-import util.ToastUtils;
+import utils.HttpUtils;
+import utils.ToastUtils;
 import util.UrlBuilder;
-import util.UserManager;
+import utils.UserManager;
 
 /**
  * Like DispatchClickListener, kind fixes the branch and the runtime types of host and item. Kind
@@ -94,27 +94,24 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) host;
-                CrashInfo crashInfo = (CrashInfo) item;
-                int unused = DefaultErrorActivity.I;
+                CaocConfig crashInfo = (CaocConfig) item;
                 Objects.requireNonNull(defaultErrorActivity);
-                Application unused2 = CrashHandler.app;
-                CrashHandler.Listener listener = crashInfo.listener;
+                CustomActivityOnCrash.EventListener listener = crashInfo.getEventListener();
                 if (listener != null) {
                     // A throwing close listener is only logged, so the activity still finishes and
                     // the process is still killed.
                     try {
-                        listener.onCloseApp();
+                        listener.onCloseAppFromErrorActivity();
                     } catch (Throwable th) {
                         Log.e("CustomActivityOnCrash", "An unknown error occurred while invoking the event listener's onCloseAppFromErrorActivity. Please check your implementation.", th);
                     }
                 }
                 defaultErrorActivity.finish();
-                CrashHandler.killProcess();
+                android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             case 1:
                 VipActivity activity = (VipActivity) host;
                 String str = (String) item;
-                int unused3 = VipActivity.classInit;
                 Objects.requireNonNull(activity);
                 // A logged-out user gets the login dialog, prepared with the clicked string. Only
                 // a logged-in user goes on to WebActivity.
@@ -177,27 +174,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ShopAdapter shopAdapter = (ShopAdapter) host;
+                OrderAdapter shopAdapter = (OrderAdapter) host;
                 OrderRecord orderRecord = (OrderRecord) item;
-                MembershipItemListener membershipListener = (MembershipItemListener) shopAdapter.owner;
+                DialogHolder membershipListener = (DialogHolder) shopAdapter.owner;
                 Objects.requireNonNull(membershipListener);
                 Log.d("OpenMembershipDialog", "onItemClick: " + orderRecord.state);
-                ShopDialog shopDialog = membershipListener.shopDialog;
+                ShopDialog shopDialog = membershipListener.dialog;
                 shopDialog.groupId = orderRecord.state;
-                String str3 = orderRecord.payType;
+                String str3 = orderRecord.title;
                 double d = orderRecord.amount;
                 User account = shopDialog.account;
                 // With no account or no wallet the click does nothing.
-                if (account != null && account.getWallet() != null) {
+                if (account != null && account.getInfo() != null) {
                     // The wallet amount string is parsed with Double.parseDouble, which throws on
                     // text that is not a number.
-                    double parseDouble = Double.parseDouble(membershipListener.shopDialog.account.getWallet().getInfo().getAmount()) - d;
+                    double parseDouble = Double.parseDouble(membershipListener.dialog.account.getInfo().getBalance()) - d;
                     // The check is strict. Balance 30 and price 25 gives 5, so the upgrade runs
                     // directly. A balance equal to the price gives 0 and takes the payment path.
                     if (parseDouble > 0.0d) {
                         // Balance covers the price: upgrade directly
                         HashMap<String, String> hashMap = new HashMap<>();
-                        ShopDialog shopDialog2 = membershipListener.shopDialog;
+                        ShopDialog shopDialog2 = membershipListener.dialog;
                         String token = shopDialog2.token;
                         int groupId = shopDialog2.groupId;
                         PayCheckCallback payCheckCallback = new PayCheckCallback(membershipListener);
@@ -206,7 +203,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         postRequest.tag = "api/group/upgradeGroup";
                         postRequest.addParam("token", token);
                         postRequest.setHeaders(hashMap);
-                        postRequest.execute(new ApiClient.ApiCallback("api/group/upgradeGroup", payCheckCallback));
+                        postRequest.execute(new HttpUtils.ApiCallback("api/group/upgradeGroup", payCheckCallback));
                         return;
                     }
                     // Balance 20 and price 25 gives -5, so a shortfall of 5 is passed to the
@@ -233,7 +230,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 6:
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) host;
                 EpisodeItem episodeItem = (EpisodeItem) item;
-                episodeAdapter.callback.onSelect(episodeItem);
+                episodeAdapter.listener.onSelect(episodeItem);
                 return;
             case 7:
                 EpisodeGridAdapter episodeGridAdapter = (EpisodeGridAdapter) host;
@@ -254,14 +251,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 VideoHolder videoHolder = (VideoHolder) host;
                 VideoSource videoSource = (VideoSource) item;
                 VideoActivity target = ((PlayerHost) videoHolder.owner).activity;
-                int unused4 = VideoActivity.classInit;
                 target.onVideoSourceClick(videoSource);
                 return;
             case 11:
                 PlayItemHolder playItemHolder = (PlayItemHolder) host;
                 PlayItem playItem = (PlayItem) item;
                 VideoActivity target2 = ((PlayerHost) playItemHolder.owner).activity;
-                int unused6 = VideoActivity.classInit;
                 target2.onPlayItemClick(playItem);
                 return;
             case 12:
@@ -276,7 +271,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     HomeActivity homeActivity = (HomeActivity) homeHolder.owner;
                     ArrayObjectAdapter historyList = homeActivity.list;
                     historyItem2.release();
-                    historyList.k(historyItem2);
+                    historyList.remove(historyItem2);
                     // Removing the last history item also drops the whole history row from the
                     // grid and leaves edit mode.
                     if (homeActivity.list.size() <= 0) {
@@ -293,7 +288,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 TextItemHolder textItemHolder = (TextItemHolder) host;
                 String str7 = (String) item;
-                int unused5 = VideoActivity.classInit;
                 VideoActivity target3 = ((PlayerHost) textItemHolder.owner).activity;
                 // The text item is always passed on with false as the second argument.
                 target3.onTextItemClick(str7, false);

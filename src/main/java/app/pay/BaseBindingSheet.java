@@ -6,30 +6,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for bottom sheet fragments whose content comes from a ViewBinding.
  */
-public abstract class BaseBindingSheet extends com.google.android.material.bottomsheet.b_2 {
+public abstract class BaseBindingSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public static final int defaultValue = 0;
 
     @Override
-    public final View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return this.inflateBinding(layoutInflater, viewGroup).getRoot();
     }
 
     @Override
-    public final void P() {
+    public final void onViewCreated(View v, Bundle s) {
         // Views are set up before data is loaded into them.
         this.initViews();
         this.initData();
     }
 
     @Override
-    public final Dialog n0() {
-        final com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(this.g(), this.j0);
+    public final Dialog onCreateDialog(Bundle s) {
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), getTheme());
         // 0x10 is SOFT_INPUT_ADJUST_RESIZE.
         dialog.getWindow().setSoftInputMode(0x10);
         // Sheet behavior is applied once the dialog is shown.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.setting.PlayerSettings;
+import setting.PlayerSettings;
 
 /**
  * One listener serves four controls. kind picks the type target is cast to, so a kind that does
@@ -26,7 +26,7 @@ public final class KeyListener implements View.OnKeyListener {
         boolean handled = false;
         switch (this.kind) {
             case 0:
-                VolumeControl volumeControl = (VolumeControl) this.target;
+                BufferDialog volumeControl = (BufferDialog) this.target;
                 Objects.requireNonNull(volumeControl);
                 // Only the back key is consumed and closes the control's dialog. Other keys return
                 // false and pass on.
@@ -36,7 +36,7 @@ public final class KeyListener implements View.OnKeyListener {
                 }
                 return handled;
             case 1:
-                BrightnessControl brightnessControl = (BrightnessControl) this.target;
+                DanmuAlphaDialog brightnessControl = (DanmuAlphaDialog) this.target;
                 Objects.requireNonNull(brightnessControl);
                 handled = PlayerSettings.isBackKey(keyEvent);
                 if (handled) {
@@ -44,7 +44,7 @@ public final class KeyListener implements View.OnKeyListener {
                 }
                 return handled;
             case 2:
-                SeekControl seekControl = (SeekControl) this.target;
+                DanmuSizeDialog seekControl = (DanmuSizeDialog) this.target;
                 Objects.requireNonNull(seekControl);
                 handled = PlayerSettings.isBackKey(keyEvent);
                 if (handled) {
@@ -52,7 +52,7 @@ public final class KeyListener implements View.OnKeyListener {
                 }
                 return handled;
             default:
-                SpeedControl speedControl = (SpeedControl) this.target;
+                SliderDialog speedControl = (SliderDialog) this.target;
                 Objects.requireNonNull(speedControl);
                 handled = PlayerSettings.isBackKey(keyEvent);
                 if (handled) {

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import adapter.OrderAdapter;
 import bean.OrderListResponse;
 import bean.OrderRecord;
-import util.HttpUtils;
+import utils.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
                     orderRecord.orderNo = items.get(i).getOrderNo();
                     orderRecord.title = items.get(i).getTitle();
                     orderRecord.amount = items.get(i).getAmount();
-                    orderRecord.status = items.get(i).getStatus();
+                    orderRecord.state = items.get(i).getStatus();
                     orderRecord.createTime = items.get(i).getCreateTime();
                     list.add(orderRecord);
                 }

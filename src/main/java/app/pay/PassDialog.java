@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.tv.listeners.ActionClickListener;
 import syctv.zennovio.cn.top.R;
 import ui.DialogCallback;
-import util.DimenUtils;
+import utils.DimenUtils;
 import views.PassDialogBinding;
 
 public class PassDialog extends BaseBindingSheet {
@@ -22,23 +22,23 @@ public class PassDialog extends BaseBindingSheet {
     public DialogCallback presenter;
 
     @Override
-    public final void L() {
-        N = true;
+    public final void onResume() {
+        super.onResume();
         // Sets the sheet to a fixed 250 dp width and the full window height.
-        p0.getWindow()
+        requireDialog().getWindow()
                 .setLayout(DimenUtils.dp2px(250), WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public final n4.a_2 inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_pass, container, false);
         // id always holds the view about to be looked up, so the exception names the first missing
         // view. Views are checked in order: pass, then positive.
         int id = R.id.pass;
-        TextInputEditText text = (TextInputEditText) v.d.w(view, R.id.pass);
+        TextInputEditText text = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.pass);
         if (text != null) {
             id = R.id.positive;
-            TextView positiveView = (TextView) v.d.w(view, R.id.positive);
+            TextView positiveView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.positive);
             if (positiveView != null) {
                 return binding = new PassDialogBinding((LinearLayout) view, text, positiveView, 6);
             }

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.PayResultCallback;
-import util.HttpUtils;
-import util.ToastUtils;
+import utils.HttpUtils;
+import utils.ToastUtils;
 
     public final class PayCheckCallback implements HttpUtils.HttpCallback {
         public final DialogHolder holder;

@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import config.ConfigStore;
-import util.ToastUtils;
+import utils.ToastUtils;
 
 /**
  * Handles page HTML from the WebView. The extracted text is sorted into one of four cases: empty,
@@ -28,7 +28,7 @@ public final class PayPageCallback implements android.webkit.ValueCallback {
     public final void onReceiveValue(Object value) {
         QrWebViewClient host = this.host;
         String html = (String) value;
-        String text = lb.a_2.a.b(html);
+        String text = parser.HtmlStripper.instance.strip(html);
         ShopDialog dialog = host.owner;
         try {
             // Empty text cancels hideRunnable and shows nothing.

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.PayResultCallback;
-import util.HttpUtils;
-import util.ToastUtils;
+import utils.HttpUtils;
+import utils.ToastUtils;
 
 public final class PayStatusCallback implements HttpUtils.HttpCallback {
         public final ShopDialog dialog;
@@ -29,7 +29,7 @@ public final class PayStatusCallback implements HttpUtils.HttpCallback {
             if (Objects.equals(response, "5000")) {
                 dialog.qrView.setVisibility(View.GONE);
                 dialog.tipView.setText("PS: 二维码已过期");
-                dialog.infoView.setVisibility(View.VISIBLE);
+                dialog.tipView.setVisibility(View.VISIBLE);
                 return;
             }
             // Stays true for any code other than 1 and for unparsable JSON. Both cases lead to

@@ -36,24 +36,24 @@ public final class ProxyDialog implements DialogInterface.OnDismissListener {
         // id moves ahead of each lookup, so the exception names the first missing view. Views are
         // checked in order: bottom, code, info, negative, positive, text.
         int id = R.id.bottom;
-        if ((LinearLayout) v.d.w(view, R.id.bottom) != null) {
+        if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bottom) != null) {
             id = R.id.code;
-            ImageView codeView = (ImageView) v.d.w(view, R.id.code);
+            ImageView codeView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.code);
             if (codeView != null) {
                 id = R.id.info;
-                TextView infoView = (TextView) v.d.w(view, R.id.info);
+                TextView infoView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.info);
                 if (infoView != null) {
                     id = R.id.negative;
-                    TextView negativeView = (TextView) v.d.w(view, R.id.negative);
+                    TextView negativeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.negative);
                     if (negativeView != null) {
                         id = R.id.positive;
-                        TextView positiveView = (TextView) v.d.w(view, R.id.positive);
+                        TextView positiveView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.positive);
                         if (positiveView != null) {
                             id = R.id.text;
-                            EditText text = (EditText) v.d.w(view, R.id.text);
+                            EditText text = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text);
                             if (text != null) {
                                 this.binding = new ProxyDialogBinding((RelativeLayout) view, codeView, infoView, negativeView, positiveView, text, 0);
-                                this.dialog = new y6.b_2(activity, 0).setView(this.binding.a()).create();
+                                this.dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, 0).setView(this.binding.getRoot()).create();
                                 // ready becomes true only after the binding and dialog exist. Any
                                 // missing view throws before this line.
                                 this.ready = true;
@@ -70,7 +70,7 @@ public final class ProxyDialog implements DialogInterface.OnDismissListener {
     /**
      * Runs on the main thread because it writes to views.
      */
-    @vc.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onServerEvent(ServerEvent event) {
         // Events of any type other than 3 are ignored.
         if (event.type != 3) return;
@@ -82,6 +82,6 @@ public final class ProxyDialog implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        vc.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

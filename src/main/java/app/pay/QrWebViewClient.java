@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.helper.StringUtils;
-import app.util.UrlBuilder;
+import util.UrlBuilder;
 
 /**
  * Keeps page loads inside this WebView. Unless mode is "2", it extracts each finished page's

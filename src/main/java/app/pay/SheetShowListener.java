@@ -11,10 +11,10 @@ import syctv.zennovio.cn.top.R;
 
 public final class SheetShowListener implements DialogInterface.OnShowListener {
 
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final BaseBindingSheet fragment;
 
-    public SheetShowListener(BaseBindingSheet baseBindingSheet, com.google.android.material.bottomsheet.a_2 sheetDialog) {
+    public SheetShowListener(BaseBindingSheet baseBindingSheet, com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog) {
         this.fragment = baseBindingSheet;
         this.dialog = sheetDialog;
     }
@@ -26,11 +26,11 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         BaseBindingSheet baseBindingSheet = fragment;
-        com.google.android.material.bottomsheet.a_2 sheetDialog = dialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog = dialog;
         int defaultValue = BaseBindingSheet.defaultValue;
         Objects.requireNonNull(baseBindingSheet);
-        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.C((FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet));
-        behavior.K(3);
-        behavior.T = true;
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
     }
 }

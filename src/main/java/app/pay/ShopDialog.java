@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennovio.android.tv.App;
 import com.zennovio.android.tv.ui.activity.HomeActivity;
 
-import app.adapter.OrderAdapter;
+import adapter.OrderAdapter;
 import app.helper.StringUtils;
-import app.http.ApiRequest;
-import app.model.User;
-import app.request.RequestBuilder;
-import app.store.ConfigStore;
+import network.PostRequest;
+import bean.User;
+import request.Request;
+import config.ConfigStore;
 import app.task.HideRunnable;
-import app.util.Api.ApiCallback;
-import app.util.QrCodeUtils;
-import app.util.UrlBuilder;
-import app.util.UserManager;
+import utils.HttpUtils.ApiCallback;
+import utils.QrCodeGenerator;
+import util.UrlBuilder;
+import utils.UserManager;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -60,7 +60,7 @@ public final class ShopDialog extends Dialog {
     public HideRunnable hideRunnable;
     public PaymentModel payListener;
     public String payChannel = "wechat";
-    public int state = 0;
+    public int groupId = 0;
     public Callback dismissCallback;
 
     public interface Callback {
@@ -88,7 +88,7 @@ public final class ShopDialog extends Dialog {
         this.account = UserManager.getUser();
         // Balance is shown only when both the user and its info exist.
         if (account != null && this.account.getInfo() != null) {
-            String balance = this.account.getInfo().getWallet().getBalance();
+            String balance = this.account.getInfo().getBalance();
             this.infoView.setText("账户余额:" + balance);
         }
         this.recyclerView.setHasFixedSize(true);
@@ -96,8 +96,8 @@ public final class ShopDialog extends Dialog {
         adapter = new OrderAdapter(new DialogHolder(this));
         this.recyclerView.setAdapter(adapter);
         // Single column with vertical orientation (1).
-        this.recyclerView.setLayoutManager(new GridLayoutManager(context, 1, 1));
-        this.recyclerView.i(new HomeActivity.GridSpacing());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(context, 1, RecyclerView.VERTICAL, false));
+        this.recyclerView.addItemDecoration(new HomeActivity.GridSpacing());
         // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
         this.qrView.setVisibility(8);
         this.progressBar.setVisibility(8);
@@ -106,8 +106,8 @@ public final class ShopDialog extends Dialog {
         OrderListCallback callback = new OrderListCallback(this);
         String GroupApi = "api/group/index";
         String build = UrlBuilder.build(GroupApi);
-        RequestBuilder requestBuilder = new ApiRequest<>(build);
-        requestBuilder.path = GroupApi;
+        Request requestBuilder = new PostRequest<>(build);
+        requestBuilder.tag = GroupApi;
         requestBuilder.addParam("token", token2);
         requestBuilder.setParams(params);
         requestBuilder.execute(new ApiCallback(GroupApi, callback));
@@ -128,7 +128,7 @@ public final class ShopDialog extends Dialog {
         this.progressBar.setVisibility(8);
         this.scheduleHide();
         this.infoView.setText(String.format(StringUtils.concat("请使用", channelName, "扫码支付%s元"), priceStr));
-        Bitmap generate = QrCodeUtils.generate(qrContent, 250, 1);
+        Bitmap generate = QrCodeGenerator.create(qrContent, 250, 1);
         this.qrView.setImageBitmap(generate);
     }
 

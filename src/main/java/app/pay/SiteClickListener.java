@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.prefs.Prefs;
-import app.setting.PlayerSettings;
+import prefs.Prefs;
+import setting.PlayerSettings;
 
 public final class SiteClickListener implements View.OnClickListener {
 

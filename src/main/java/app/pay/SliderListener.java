@@ -4,9 +4,8 @@ import androidx.media3.ui.SubtitleView;
 
 import com.google.android.material.slider.Slider;
 
-import app.helper.StringUtils;
 
-public final class SliderListener implements Slider.a_2 {
+public final class SliderListener implements Slider.OnChangeListener {
 
     public final int kind;
     public final Object target;
@@ -17,33 +16,28 @@ public final class SliderListener implements Slider.a_2 {
     }
 
     /**
-     * Volume, brightness and seek drop the fraction, so 3.9 becomes 3. kind 4 and above expect a
+     * Buffer, alpha and line drop the fraction, so 3.9 becomes 3. kind 4 and above expect a
      * PlayerHolder target.
      */
     @Override
-    public final void a(float value) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         switch (this.kind) {
             case 0:
-                ((VolumeControl) this.target).player.setVolume((int) value);
+                ((BufferDialog) this.target).host.onBufferChanged((int) value);
                 return;
             case 1:
-                ((BrightnessControl) this.target).player.setBrightness((int) value);
+                ((DanmuAlphaDialog) this.target).host.onDanmuAlphaChanged((int) value);
                 return;
             case 2:
-                ((SeekControl) this.target).player.seekTo((int) value);
+                ((DanmuSizeDialog) this.target).host.onDanmuLineChanged((int) value);
                 return;
             case 3:
                 // Rounded to two decimals
-                ((SpeedControl) this.target).player.setSpeed((float) (Math.round(((double) value) * 100.0d) / 100.0d));
+                ((SliderDialog) this.target).host.onDanmuSizeChanged((float) (Math.round(((double) value) * 100.0d) / 100.0d));
                 return;
             default:
-                ((SubtitleView) ((PlayerHolder) this.target).binding.subtitleView).a(value);
+                ((SubtitleView) ((PlayerHolder) this.target).binding.subtitleView).setFractionalTextSize(value);
                 return;
         }
-    }
-
-    @Override
-    public final void b(Object source, float value, boolean fromUser) {
-        StringUtils.notifyChange(this, source, value, fromUser);
     }
 }

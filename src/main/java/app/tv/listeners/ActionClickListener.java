@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
-import com.google.android.material.datepicker.r;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.zennovio.android.tv.App;
@@ -33,15 +32,12 @@ import app.pay.SliderDialog;
 import app.pay.TrackDialog;
 import app.pay.UserAgentDialog;
 
-import crashconfig.CrashConfig;
-import crashhandler.CrashHandler;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import inputfield.ClearTextDelegate;
-import inputfield.IconDelegate;
 
-import media.PlayerController;
 
-import settings.PlayerSettings;
+import setting.PlayerSettings;
 
 import java.io.File;
 import java.util.Objects;
@@ -53,8 +49,8 @@ import syctv.zennovio.cn.top.R;
 import update.AppUpdater;
 
 import util.Downloader;
-import util.HttpUtils;
-import util.ToastUtils;
+import utils.HttpUtils;
+import utils.ToastUtils;
 
 /**
  * Shared click handler whose mode picks the action. The target must be of the type that mode's
@@ -74,57 +70,13 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0:
-                androidx.media3.ui.b_2.a((androidx.media3.ui.b_2) target);
-                break;
-            case 1:
-                final androidx.media3.ui.b_2.a_2 adapter = (androidx.media3.ui.b_2.a_2) target;
-                PlayerController player = adapter.this$0$.r0;
-                // The parameters change only when the player exists and reports command 29
-                // available. Otherwise the click does nothing and the popup stays open.
-                if (player != null && player.isCommandAvailable(29)) {
-                    adapter.this$0$.r0.setTrackParameters(
-                            adapter.this$0$.r0
-                                    .getTrackParameters()
-                                    .buildUpon()
-                                    .clearOverridesOfType(1)
-                                    .enableTrackType(1)
-                                    .build());
-                    // Slot 1 of the label array is set only after the new parameters are applied,
-                    // so the shown text follows the applied state.
-                    adapter.this$0$.f.b[1] =
-                            adapter.this$0$.getResources().getString(R.string.exo_track_selection_auto);
-                    adapter.this$0$.k.dismiss();
-                }
-                break;
-            case 2:
-                final androidx.media3.ui.b_2.f_2 settingAdapter = (androidx.media3.ui.b_2.f_2) target;
-                androidx.media3.ui.b_2 playerView = settingAdapter.this$0;
-                // Rows 0 and 1 open a sub-list. Any other position, including -1 for a detached
-                // holder, only closes the popup.
-                int position = settingAdapter.getAdapterPosition();
-                RecyclerView.Adapter<?> mainAdapter;
-                if (position == 0) {
-                    mainAdapter = playerView.g;
-                } else if (position == 1) {
-                    mainAdapter = playerView.i;
-                } else {
-                    playerView.k.dismiss();
-                    break;
-                }
-                // requireNonNull throws here at once if J is null.
-                playerView.e(mainAdapter, Objects.requireNonNull(playerView.J));
-                break;
-            case 3:
-                ToolbarHelper.onControlClick((ToolbarHelper) target, view);
-                break;
             case 4:
                 DefaultErrorActivity defaultErrorActivity = (DefaultErrorActivity) target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(defaultErrorActivity);
-                builder.b(R.string.customactivityoncrash_error_activity_error_details_title);
-                builder.a.f = CrashHandler.getErrorDetails(defaultErrorActivity, defaultErrorActivity.getIntent());
+                builder.setTitle(R.string.customactivityoncrash_error_activity_error_details_title);
+                builder.setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(defaultErrorActivity, defaultErrorActivity.getIntent()));
                 builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null);
-                builder.a(new ErrorLogoutClickListener(defaultErrorActivity, 0));
+                builder.setNeutralButton(R.string.customactivityoncrash_error_activity_error_details_copy, new ErrorLogoutClickListener(defaultErrorActivity, 0));
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 // The message view exists only after show(), so the size is set afterwards. A null
@@ -139,30 +91,6 @@ public final class ActionClickListener implements View.OnClickListener {
                                     .getResources()
                                     .getDimension(R.dimen.customactivityoncrash_error_activity_error_details_text_size));
                 }
-                break;
-            case 5:
-                r dialog2 = (r) target;
-                dialog2.U0.setEnabled(dialog2.r0().g());
-                dialog2.S0.toggle();
-                // H0 flips between 0 and 1, and any other value becomes 1.
-                dialog2.H0 = (dialog2.H0 == 1 ? 0 : 1);
-                dialog2.x0(dialog2.S0);
-                dialog2.v0();
-                break;
-            case 7:
-                ClearTextDelegate clearDelegate = (ClearTextDelegate) target;
-                EditText editText = clearDelegate.editText;
-                // With no EditText attached, neither the clear nor the icon refresh runs.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearDelegate.refreshIcon();
-                }
-                break;
-            case 8:
-                ((IconDelegate) target).onIconClick();
                 break;
             case 9:
                 AppUpdater dialog_update = (AppUpdater) target;
@@ -184,10 +112,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 11:
                 CrashActivity crashActivity = (CrashActivity) target;
-                CrashConfig config = CrashHandler.getConfig(crashActivity.getIntent());
+                CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(crashActivity.getIntent());
                 // A missing config throws NullPointerException before any restart is attempted.
                 Objects.requireNonNull(config);
-                CrashHandler.restartApplication(crashActivity, config);
+                CustomActivityOnCrash.restartApplication(crashActivity, config);
                 break;
             case 12:
                 LoginDialog dialog_login = (LoginDialog) target;
@@ -206,13 +134,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13:
                 PassDialog dialog_pass = (PassDialog) target;
                 // Whitespace-only input is not submitted, but r0() runs either way.
-                String pwd = ((TextInputEditText) dialog_pass.binding.input).getText().toString().trim();
+                String pwd = ((TextInputEditText) dialog_pass.binding.pass).getText().toString().trim();
                 if (pwd.length() > 0) dialog_pass.presenter.submit(pwd);
-                dialog_pass.r0();
+                dialog_pass.dismiss();
                 break;
             case 14:
                 ProxyDialog dialog_proxy = (ProxyDialog) target;
-                dialog_proxy.host.setProxy(dialog_proxy.binding.input.getText().toString().trim());
+                dialog_proxy.host.setProxy(dialog_proxy.binding.text.getText().toString().trim());
                 dialog_proxy.dialog.dismiss();
                 break;
             case 15:
@@ -253,13 +181,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
                 intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
                 if (intent.resolveActivity(App.instance.getPackageManager()) != null) {
-                    dialog_sub.l0(Intent.createChooser(intent, ""), 9999);
+                    dialog_sub.startActivityForResult(Intent.createChooser(intent, ""), 9999);
                 }
                 dialog_sub.player.onChooserOpened();
                 break;
             default:
                 UserAgentDialog dialog_user = (UserAgentDialog) target;
-                dialog_user.host.setUserAgent(dialog_user.binding.input.getText().toString().trim());
+                dialog_user.host.onUaChanged(dialog_user.binding.text.getText().toString().trim());
                 dialog_user.dialog.dismiss();
                 break;
         }

@@ -9,7 +9,7 @@ import com.zennovio.android.tv.ui.activity.VideoActivity;
 import bean.MultiUrl;
 import bean.VideoInfo;
 
-import callbacks.EpisodeCallback;
+import callback.EpisodeCallback;
 
 import episodes.EpisodeAdapter;
 
@@ -41,20 +41,11 @@ public final class EpisodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0:
-                final androidx.media3.ui.b_2.d adapters = (androidx.media3.ui.b_2.d) adapter;
-                int selected = this.position;
-                // Re-picking the current entry changes nothing, but the popup still closes.
-                if (selected != adapters.c) {
-                    androidx.media3.ui.b_2.b(adapters.this$0, adapters.b[selected]);
-                }
-                adapters.this$0.k.dismiss();
-                break;
             default:
                 final EpisodeAdapter adapter1 = (EpisodeAdapter) adapter;
                 adapter1.selected = position;
                 MultiUrl vodInfo = adapter1.videoInfo.getMultiUrl();
-                int size = vodInfo.getList().size();
+                int size = vodInfo.getValues().size();
                 // selected keeps the raw position while index is clamped to the last URL, e.g.
                 // position 7 with 5 URLs gives 4.
                 vodInfo.index = Math.min(position, size - 1);
@@ -68,7 +59,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                         videoInfo.setPlayUrl(UrlResolver.Holder.INSTANCE.resolve(videoInfo));
                         // -1 is passed when the history has no saved position.
                         activity.playerManager.play(videoInfo, activity.playKey, activity.getHistory().hasPosition() ? activity.getHistory().getPosition() : -1);
-                        ((DanmakuView) activity.binding.danmakuView).c();
+                        ((DanmakuView) activity.binding.danmakuView).clearDanmakusOnScreen();
                 } catch (Exception e) {
                     Notify.show(e.getMessage());
                     e.printStackTrace();

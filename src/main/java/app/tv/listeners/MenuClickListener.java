@@ -33,29 +33,25 @@ import callbacks.CardCallback;
 
 import control.ControlHandler;
 
-import crashhandler.CrashHandler;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import http.HttpRequest;
-
-import inputfield.PasswordToggleDelegate;
-
-import media.PlayerController;
+import request.Request;
 
 import java.util.HashMap;
 
-import requests.FormRequest;
+import network.PostRequest;
 
 import syctv.zennovio.cn.top.R;
 
 import update.AppUpdater;
 
-import util.HttpUtils;
+import utils.HttpUtils;
 import util.LinkUtil;
 import util.UrlBuilder;
-import util.UserManager;
-import util.ToastUtils;
+import utils.UserManager;
+import utils.ToastUtils;
 
-import store.ConfigStore;
+import config.ConfigStore;
 import prefs.Prefs;
 
 /**
@@ -75,45 +71,6 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0:
-                androidx.media3.ui.b_2.a((androidx.media3.ui.b_2 ) target);
-                break;
-            case 1:
-                final androidx.media3.ui.b_2.i_2 adapter = (androidx.media3.ui.b_2.i_2) target;
-                PlayerController player = adapter.this$0$.r0;
-                // Runs only when the player exists and command 29 is available. Otherwise the
-                // popup stays open.
-                if (player != null && player.isCommandAvailable(29)) {
-                    adapter.this$0$.r0.setTrackParameters(
-                            adapter.this$0$
-                                    .r0
-                                    .getTrackParameters()
-                                    .buildUpon()
-                                    .clearOverridesOfType(3)
-                                    .clearTextFlags()
-                                    .build());
-                    adapter.this$0$.k.dismiss();
-                }
-                break;
-            case 2:
-                ToolbarHelper.onControlClick((ToolbarHelper) target, view);
-                break;
-            case 3:
-                PasswordToggleDelegate dialog2 = (PasswordToggleDelegate) target;
-                if (dialog2.inputView != null) {
-                    // The cursor is saved before the transformation changes, because swapping it
-                    // can move the selection. It is restored only when >= 0, since -1 means no
-                    // selection.
-                    int selectionEnd = dialog2.inputView.getSelectionEnd();
-                    boolean isPwd = dialog2.inputView != null && dialog2.inputView.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    // An existing password mask is removed, otherwise one is applied.
-                    dialog2.inputView.setTransformationMethod(isPwd ? null : PasswordTransformationMethod.getInstance());
-                    if (selectionEnd >= 0) {
-                        dialog2.inputView.setSelection(selectionEnd);
-                    }
-                    dialog2.refreshToggleIcon();
-                }
-                break;
             case 4:
                 AppUpdater dialog_update = (AppUpdater) target;
                 // The "update" preference is cleared on every click. While status is 1 the dialog
@@ -144,7 +101,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         // The signature is computed from the card text alone.
                         params.put("sign", UrlBuilder.sign(card));
                         String api = "api/Card/index";
-                        HttpRequest request = new FormRequest<>(UrlBuilder.api(api));
+                        Request request = new PostRequest<>(UrlBuilder.api(api));
                         request.tag = api;
                         request.header("token", token);
                         request.params(params);
@@ -159,8 +116,8 @@ public final class MenuClickListener implements View.OnClickListener {
             case 7:
                 CrashActivity crashActivity = (CrashActivity) target;
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(crashActivity);
-                builder1.b(R.string.crash_details_title);
-                builder1.a.f = CrashHandler.getErrorDetails(crashActivity, crashActivity.getIntent());
+                builder1.setTitle(R.string.crash_details_title);
+                builder1.setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(crashActivity, crashActivity.getIntent()));
                 builder1.setPositiveButton(R.string.crash_details_close, null);
                 builder1.create().show();
                 break;
@@ -212,7 +169,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Set before show() so the new dialog opens in extended form.
                 speed_dialog.extended = true;
                 speed_dialog.show();
-                dialog_sub.r0();
+                dialog_sub.dismiss();
                 break;
             case 15:
                 UserAgentDialog dialog_user = (UserAgentDialog) target;

@@ -4,15 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import media.PlayerController;
-import media.TrackGroupInfo;
-import media.TrackOverride;
 
 import java.util.Objects;
 
 import syctv.zennovio.cn.top.R;
 
-import app.collect.ListFactory;
 
 import app.pay.PaymentModel;
 
@@ -42,26 +38,6 @@ public final class UpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0:
-                final androidx.media3.ui.b_2.k_2 adapter = (androidx.media3.ui.b_2.k_2) primary;
-                PlayerController player = (PlayerController) secondary;
-                TrackGroupInfo tracks = (TrackGroupInfo) tertiary;
-                androidx.media3.ui.b_2.j_2 trackInfo = (androidx.media3.ui.b_2.j_2) quaternary;
-                // Without command 29 nothing changes and the popup stays open.
-                if (player.isCommandAvailable(29)) {
-                    player.setTrackParameters(
-                            player
-                                    .getTrackParameters()
-                                    .buildUpon()
-                                    .setOverride(
-                                            new TrackOverride(
-                                                    tracks, ListFactory.of(trackInfo.b)))
-                                    .enableTrackType(trackInfo.a.b.c)
-                                    .build());
-                    adapter.d(trackInfo.c);
-                    adapter.this$0.k.dismiss();
-                }
-                break;
             default:
                 PaymentModel.PayChannelListener listener = (PaymentModel.PayChannelListener) primary;
                 String tag = (String) secondary;

@@ -75,7 +75,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
     			// The adapter's listener must be a KeepActivity. The long press switches its list
     			// into delete mode.
     			KeepAdapter keepAdapter = (KeepAdapter) target;
-    			((KeepActivity) keepAdapter.listener).adapter.setDelete(true);
+    			((KeepActivity) keepAdapter.owner).adapter.setEditing(true);
         		return true;
     		}
         }

@@ -1,13 +1,13 @@
 package app.ui.listener;
 
-import com.bumptech.glide.f_2;
+import callback.Callback;
 import com.zennovio.android.tv.db.AppDatabase;
 import com.zennovio.android.tv.ui.activity.SettingActivity;
 
 /**
  * Holds the settings screen so the current cache size can be written into its cache text.
  */
-public final class CacheSizeRefreshTask extends f_2 {
+public final class CacheSizeRefreshTask extends Callback {
     public final SettingActivity settingActivity;
 
     @Override

@@ -6,7 +6,7 @@ import com.zennovio.android.tv.ui.activity.HomeActivity;
 
 import utils.ToastUtils;
 
-public final class CastEventTask extends com.bumptech.glide.f_2 {
+public final class CastEventTask extends callback.Callback {
     public final HomeActivity activity;
     public final CastInfo castInfo;
 

@@ -5,29 +5,29 @@ import android.widget.ImageView;
 
 import adapter.ChannelAdapter;
 import api.LiveConfig;
-import api.VodConfig;
+import config.AppSettings;
 import api.WallConfig;
 import bean.AppInfo;
 import bean.Channel;
-import bean.Config;
+import bean.Entry;
 import com.zennovio.android.tv.App;
 import com.zennovio.android.tv.db.AppDatabase;
 import com.zennovio.android.tv.ui.activity.HomeActivity;
 import config.ConfigErrorHandler;
 import jar.JarLoader;
 import script.ScriptLoader;
-import store.ConfigStore;
+import config.ConfigStore;
 import task.DispatchTask;
 
 import java.util.ArrayList;
 
 import utils.HttpUtils;
-import utils.ImgUtils;
+import utils.ImageLoader;
 import utils.LoginCallback;
-import utils.UrlUtils;
+import util.UrlBuilder;
 import utils.UserManager;
 
-public final class HomeDataLoadTask extends com.bumptech.glide.f_2 {
+public final class HomeDataLoadTask extends callback.Callback {
     public final HomeActivity activity;
 
     public HomeDataLoadTask(HomeActivity activity) {
@@ -42,17 +42,17 @@ public final class HomeDataLoadTask extends com.bumptech.glide.f_2 {
             // Do nothing.
         } else {
             WallConfig wallConfig = WallConfig.Holder.instance;
-            Config config = AppDatabase.get().getConfigDao().find(2);
-            wallConfig.config(config == null ? Config.create(2) : config);
+            Entry config = AppDatabase.get().getEntryDao().find(2);
+            wallConfig.config(config == null ? Entry.create(2) : config);
             LiveConfig liveConfig = LiveConfig.Holder.instance;
             liveConfig.clear();
             liveConfig.reset();
-            VodConfig vodConfig = VodConfig.Holder.instance;
+            AppSettings vodConfig = AppSettings.Holder.INSTANCE;
             vodConfig.home = null;
             vodConfig.parse = null;
             vodConfig.wall = null;
             vodConfig.notice = null;
-            vodConfig.config = Config.getDefault();
+            vodConfig.config = Entry.getDefault();
             vodConfig.sites = new ArrayList<>();
             vodConfig.parses = new ArrayList<>();
             vodConfig.flags = new ArrayList<>();
@@ -60,7 +60,7 @@ public final class HomeDataLoadTask extends com.bumptech.glide.f_2 {
             vodConfig.ads = new ArrayList<>();
             vodConfig.jarLoader = new JarLoader(1);
             vodConfig.scriptLoader = new ScriptLoader();
-            vodConfig.moduleLoader = new androidx.fragment.app.g0_2(2);
+            vodConfig.moduleLoader = new script.ModuleLoader();
             vodConfig.loadLive = false;
             HomeConfigCallback callback = new HomeConfigCallback(activity);
             App.execute(new DispatchTask(vodConfig, callback, 19));
@@ -78,7 +78,7 @@ public final class HomeDataLoadTask extends com.bumptech.glide.f_2 {
                 channel.setId(parts[0]);
                 channel.setKey(parts[1]);
                 channel.setName(parts[0]);
-                channel.setPic(UrlUtils.fix(activity.homeChannels.get(i).getImage()));
+                channel.setPic(UrlBuilder.resolveUrl(activity.homeChannels.get(i).getImage()));
                 channel.setTitle(activity.homeChannels.get(i).getTitle());
                 channel.setRemark(activity.homeChannels.get(i).getRemark());
                 channel.setContent(activity.homeChannels.get(i).getContent());
@@ -87,7 +87,7 @@ public final class HomeDataLoadTask extends com.bumptech.glide.f_2 {
                     activity.binding.bannerTitle.setText(activity.homeChannels.get(i).getTitle());
                     activity.binding.bannerContent.setText(activity.homeChannels.get(i).getContent());
                     activity.binding.bannerRemark.setText(activity.homeChannels.get(i).getRemark());
-                    ImgUtils.load(activity.homeChannels.get(i).getTitle(), UrlUtils.fix(activity.homeChannels.get(i).getImage()), activity.binding.bannerImage, ImageView.ScaleType.CENTER_CROP);
+                    ImageLoader.load(activity.homeChannels.get(i).getTitle(), UrlBuilder.resolveUrl(activity.homeChannels.get(i).getImage()), activity.binding.bannerImage, ImageView.ScaleType.CENTER_CROP);
                 }
             }
         }
@@ -110,6 +110,6 @@ public final class HomeDataLoadTask extends com.bumptech.glide.f_2 {
         if (!msg.contains("站点数据不合法")) {
             return;
         }
-        App.post(new androidx.activity.f_2(this, 27), 5000L);
+        App.post(new app.task.HideRunnable(this, 27), 5000L);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.zennovio.android.tv.ui.activity.HomeActivity;
 import com.zennovio.android.tv.ui.activity.LiveActivity;
 
-public final class HomeLiveOpenTask extends com.bumptech.glide.f_2 {
+public final class HomeLiveOpenTask extends callback.Callback {
     public final HomeActivity activity;
 
     public HomeLiveOpenTask(HomeActivity activity) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.zennovio.android.tv.ui.activity.UserActivity;
 
-import store.ConfigStore;
+import config.ConfigStore;
 
 public final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final UserActivity activity;

@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import parser.HtmlStripper;
-import store.ConfigStore;
+import config.ConfigStore;
 import utils.ToastUtils;
 
 public final class PayQrcodeCallback implements ValueCallback {
@@ -35,10 +35,10 @@ public final class PayQrcodeCallback implements ValueCallback {
             }
             if (data.contains("订单超出负荷") || data.contains("收银台掉线") || data.contains("后台未配置收款二维码")) {
                 App.cancel(activity.autoHideTask);
-                activity.binding.payContent.setVisibility(View.GONE);
-                activity.binding.progress.setVisibility(View.GONE);
-                activity.binding.errorView.setVisibility(View.VISIBLE);
-                activity.binding.errorText.setText(data);
+                activity.binding.vipQrcodeImg.setVisibility(View.GONE);
+                activity.binding.mCodeProgressBar.setVisibility(View.GONE);
+                activity.binding.qrCodeFailure.setVisibility(View.VISIBLE);
+                activity.binding.reallyPrice.setText(data);
                 return;
             }
             if (data.contains("/qrcode/build?text=")) {

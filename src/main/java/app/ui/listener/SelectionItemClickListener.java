@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import adapter.ItemAdapter;
-import adapter.ItemSource;
+import adapter.CountyAdapter;
+import adapter.CityAdapter;
 
 public final class SelectionItemClickListener implements AdapterView.OnItemClickListener {
-    public final ItemSource source;
-    public final ItemAdapter adapter;
+    public final CityAdapter source;
+    public final CountyAdapter adapter;
     public final ListView listView;
 
-    public SelectionItemClickListener(ItemSource source, ItemAdapter adapter, ListView listView) {
+    public SelectionItemClickListener(CityAdapter source, CountyAdapter adapter, ListView listView) {
         this.source = source;
         this.adapter = adapter;
         this.listView = listView;
@@ -20,7 +20,7 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        adapter.selectedName = source.items.get(position).name;
+        adapter.items = source.items.get(position).counties;
         listView.setSelection(0);
         adapter.notifyDataSetChanged();
     }

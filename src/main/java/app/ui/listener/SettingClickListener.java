@@ -15,13 +15,13 @@ import app.tv.listeners.ActionClickListener;
 import app.tv.listeners.MenuClickListener;
 import cache.MediaCache;
 import com.zennovio.android.tv.ui.activity.SettingPlayerActivity;
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import player.PlayerCache;
 import prefs.Prefs;
 import server.Server;
 import setting.PlayerSettings;
-import utils.QrCodeUtils;
-import utils.ResUtils;
+import utils.QrCodeGenerator;
+import utils.DimenUtils;
 
 import syctv.zennovio.cn.top.R;
 
@@ -41,7 +41,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0: {
                 UserAgentDialog uaDialog = new UserAgentDialog(activity);
                 WindowManager.LayoutParams params = uaDialog.dialog.getWindow().getAttributes();
-                params.width = (int) (ResUtils.getScreenWidth() * 0.55F);
+                params.width = (int) (DimenUtils.getScreenWidth() * 0.55F);
                 uaDialog.dialog.getWindow().setAttributes(params);
                 uaDialog.dialog.getWindow().setDimAmount(0.0F);
                 uaDialog.dialog.setOnDismissListener(uaDialog);
@@ -49,10 +49,10 @@ public final class SettingClickListener implements View.OnClickListener {
                 String ua = PlayerSettings.getUa();
                 String address = Server.Holder.instance.getAddress(false);
                 uaDialog.binding.text.setText(ua);
-                uaDialog.binding.code.setImageBitmap(QrCodeUtils.createBitmap(address, 200, 0));
+                uaDialog.binding.code.setImageBitmap(QrCodeGenerator.create(address, 200, 0));
                 uaDialog.binding.text.setSelection(TextUtils.isEmpty(ua) ? 0 : ua.length());
-                uaDialog.binding.info.setText(ResUtils.getString(R.string.push_info, address).replace("\uff0c", "\n"));
-                EventHub.getDefault().register(uaDialog);
+                uaDialog.binding.info.setText(DimenUtils.getString(R.string.push_info, address).replace("\uff0c", "\n"));
+                EventBus.getDefault().register(uaDialog);
                 uaDialog.binding.positive.setOnClickListener(new ActionClickListener(uaDialog, 17));
                 uaDialog.binding.negative.setOnClickListener(new MenuClickListener(uaDialog, 15));
                 uaDialog.binding.text.addTextChangedListener(new UserAgentWatcher(uaDialog));
@@ -63,8 +63,8 @@ public final class SettingClickListener implements View.OnClickListener {
                 DanmuSizeDialog sizeDialog = new DanmuSizeDialog(activity);
                 sizeDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 sizeDialog.dialog.show();
-                sizeDialog.binding.slider.setValue(PlayerSettings.getDanmuSize());
-                sizeDialog.binding.slider.a(new SliderListener(sizeDialog, 2));
+                sizeDialog.binding.slider.setValue(PlayerSettings.getDanmuLine());
+                sizeDialog.binding.slider.addOnChangeListener(new SliderListener(sizeDialog, 2));
                 sizeDialog.binding.slider.setOnKeyListener(new KeyListener(sizeDialog, 2));
                 return;
             }
@@ -73,7 +73,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 alphaDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 alphaDialog.dialog.show();
                 alphaDialog.binding.slider.setValue(PlayerSettings.getDanmuAlpha());
-                alphaDialog.binding.slider.a(new SliderListener(alphaDialog, 1));
+                alphaDialog.binding.slider.addOnChangeListener(new SliderListener(alphaDialog, 1));
                 alphaDialog.binding.slider.setOnKeyListener(new KeyListener(alphaDialog, 1));
                 return;
             }

@@ -33,8 +33,8 @@ public final class SettingPlayerClickListener implements View.OnClickListener {
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 dialog2.dialog.show();
                 // The slider is set after show().
-                dialog2.binding.slider.setValue(PlayerSettings.getSliderValue());
-                dialog2.binding.slider.a(new SliderListener(dialog2, 3));
+                dialog2.binding.slider.setValue(PlayerSettings.getDanmuSize());
+                dialog2.binding.slider.addOnChangeListener(new SliderListener(dialog2, 3));
                 dialog2.binding.slider.setOnKeyListener(new KeyListener(dialog2, 3));
         		return;
             case 2:
@@ -65,7 +65,7 @@ public final class SettingPlayerClickListener implements View.OnClickListener {
                 // Clamps the stored buffer value to the range 1 to 15. A missing value (0) shows
                 // as 1, and 20 shows as 15.
                 dialog3.binding.slider.setValue(Math.min(Math.max(Prefs.getInt("exo_buffer", 0), 1), 15));
-                dialog3.binding.slider.a(new SliderListener(dialog3, 0));
+                dialog3.binding.slider.addOnChangeListener(new SliderListener(dialog3, 0));
                 dialog3.binding.slider.setOnKeyListener(new KeyListener(dialog3, 0));
         		return;
         	case 6:

@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import com.bumptech.glide.f_2;
+import callback.Callback;
 import com.zennovio.android.tv.ui.activity.SettingActivity;
 
 /**
  * Holds the settings screen so it can be refreshed from the task.
  */
-public final class SettingRefreshTask extends f_2 {
+public final class SettingRefreshTask extends Callback {
     public final SettingActivity settingActivity;
 
     @Override

@@ -31,7 +31,7 @@ public final class UserInfoRefreshCallback implements HttpUtils.HttpCallback {
     }
 
     @Override
-    public final void onError(String errorResult) {
+    public final void onFailure(String errorResult) {
         Log.d("VipActivity", "error: " + errorResult);
         ToastUtils.show(errorResult);
     }

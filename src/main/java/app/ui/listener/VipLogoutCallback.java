@@ -39,7 +39,7 @@ public final class VipLogoutCallback implements HttpUtils.HttpCallback {
     }
 
     @Override
-    public final void onError(String errorResult) {
+    public final void onFailure(String errorResult) {
         ToastUtils.show(errorResult);
     }
 }

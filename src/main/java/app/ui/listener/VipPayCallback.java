@@ -3,19 +3,19 @@ package app.ui.listener;
 import com.zennovio.android.tv.App;
 import com.zennovio.android.tv.ui.activity.VipActivity;
 
-import app.pay.PayDialog;
+import app.pay.PaymentModel;
 
 /**
  * Payment choice handler for one order. The price and order number are fixed when the dialog is
  * opened.
  */
-public final class VipPayCallback implements PayDialog.Callback {
+public final class VipPayCallback implements PaymentModel.PayChannelListener {
     public final VipActivity activity;
     public final double price;
     public final String orderNo;
 
     @Override
-    public final void onWechat() {
+    public final void onWechatSelected() {
     	// The payment model is closed and the pay type recorded before the payment page loads.
     	activity.paymentModel.dismiss();
     	activity.payType = "wechat";
@@ -23,7 +23,7 @@ public final class VipPayCallback implements PayDialog.Callback {
     }
 
     @Override
-    public final void onAlipay() {
+    public final void onAlipaySelected() {
     	activity.paymentModel.dismiss();
     	activity.payType = "alipay";
     	VipActivity.loadPayWebView(activity, price, "alipay", orderNo);

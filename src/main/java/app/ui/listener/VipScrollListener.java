@@ -8,7 +8,7 @@ import com.zennovio.android.tv.ui.activity.VipActivity;
 
 import java.util.Objects;
 
-import model.VipPlan;
+import bean.GroupItem;
 
 /**
  * Scroll listener for the plan list. It acts only when scrolling settles.
@@ -23,13 +23,13 @@ public final class VipScrollListener extends RecyclerView.OnScrollListener {
         	LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         	// Needs a LinearLayoutManager. If no layout manager is set, requireNonNull throws
         	// NullPointerException.
-        	int firstVisibleItemPosition = Objects.requireNonNull(linearLayoutManager).l1();
-        	VipPlan selectedPlan = (VipPlan) activity.planAdapter.getItem(firstVisibleItemPosition);
+        	int firstVisibleItemPosition = Objects.requireNonNull(linearLayoutManager).findFirstVisibleItemPosition();
+        	GroupItem selectedPlan = (GroupItem) activity.planAdapter.getItem(firstVisibleItemPosition);
         	// A null item makes no change.
         	if (selectedPlan != null) {
         		activity.loadServiceImage();
         		App.removeCallbacks(activity.autoHideTask);
-        		activity.binding.planTipText.setText("请选择套餐");
+        		activity.binding.reallyPrice.setText("请选择套餐");
         	}
         }
 

@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 import com.google.gson.Gson;
+import com.zennovio.android.tv.ui.activity.CrashActivity;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,6 +31,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CaocConfig.Builder.create().errorActivity(CrashActivity.class).apply();
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import i8.ActionDispatcher;
+import event.ActionDispatcher;
 
 public class ActionReceiver extends BroadcastReceiver {
 

@@ -11,7 +11,7 @@ import android.net.NetworkRequest;
 import com.android.cast.dlna.dmr.DLNARendererService;
 import com.zennovio.android.tv.App;
 
-import e8.TaskManager;
+import config.TaskManager;
 
 @SuppressWarnings(value = "all")
 public class BootReceiver extends BroadcastReceiver {
@@ -45,7 +45,7 @@ public class BootReceiver extends BroadcastReceiver {
                 TaskManager taskManager = TaskManager.Holder.INSTANCE;
                 taskManager.init();
                 taskManager.load();
-                DLNARendererService.f.a(App.instance);
+                DLNARendererService.Companion.startService(App.instance);
                 ConnectivityManager manager = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // After unregistering, later network changes no longer reach this callback, so
                 // init, load and the DLNA start are not repeated.

@@ -1,36 +1,36 @@
 package com.zennovio.android.tv.ui.activity;
 
-import a2.StringUtils;
+import app.helper.StringUtils;
 
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.f_2;
+import task.DispatchTask;
 
-import c8.ImageLoader;
+import utils.ImageLoader;
 
 import com.zennovio.android.tv.App;
 import com.zennovio.android.tv.ui.custom.CustomTopBar;
 
-import g8.AboutBinding;
+import databinding.AboutBinding;
 
-import n4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import playback.CallbackAdapter;
 
 import syctv.zennovio.cn.top.R;
 
-import t8.BaseActivity;
+import base.BaseActivity;
 
-import v.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import z8.UserManager;
+import utils.UserManager;
 
 import app.tv.listeners.MenuClickListener;
 
-import r9.ConfigStore;
+import config.ConfigStore;
 
 /**
  * Shows the app name, version, about text and values from ConfigStore. The binding is set in
@@ -94,8 +94,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListeners() {
-        ((LinearLayout) binding.group).setOnClickListener(new MenuClickListener(this, 5));
+    public final void initEvent() {
+        ((LinearLayout) binding.update).setOnClickListener(new MenuClickListener(this, 5));
 
     }
 
@@ -109,7 +109,7 @@ public class AboutActivity extends BaseActivity {
         // parses the combined markup.
         String str_content = StringUtils.concat(new StringBuilder().append("<font color='#ff9b26'><big>")
                 .append(getResources().getString(R.string.app_name))
-                .append("</big></font><font><samll>"), siteAbout, "<samll></font>");
+                .append("</big></font><font><small>"), siteAbout, "</small></font>");
                 binding.aboutText.setText(Html.fromHtml(str_content));
 
         ((TextView) binding.markCode).setText(ConfigStore.get("mark_code", ""));
@@ -118,6 +118,6 @@ public class AboutActivity extends BaseActivity {
         binding.authText.setText(String.valueOf(UserManager.getCount()));
         ImageLoader loader = ImageLoader.Holder.INSTANCE;
         CallbackAdapter callback = new CallbackAdapter(this, 11);
-        App.execute(new f_2(loader, this, callback, 8));
+        App.execute(new DispatchTask(loader, this, callback, 8));
     }
 }

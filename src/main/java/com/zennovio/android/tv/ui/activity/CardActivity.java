@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.zennovio.android.tv.ui.custom.CustomTopBar;
 
-import g8.CardBinding;
+import databinding.CardBinding;
 
-import n4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import syctv.zennovio.cn.top.R;
 
-import t8.BaseActivity;
+import base.BaseActivity;
 
-import v.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.tv.listeners.ActionClickListener;
 import app.tv.listeners.MenuClickListener;
@@ -31,7 +31,7 @@ public class CardActivity extends BaseActivity{
      * Holds every key tapped so far. Each tap overwrites the EditText from it, so text edited
      * directly in the field is replaced on the next key.
      */
-    public final StringBuilder inputBuffer = new StringBuilder();
+    public final StringBuilder codeBuilder = new StringBuilder();
 
 
     @Override
@@ -65,9 +65,9 @@ public class CardActivity extends BaseActivity{
     }
 
     @Override
-    public final void initListeners() {
-        binding.delete.setOnClickListener(new MenuClickListener(this, 6));
-        binding.send.setOnClickListener(new ActionClickListener(this, 10));
+    public final void initEvent() {
+        binding.delete.setOnClickListener(new ActionClickListener(this, 10));
+        binding.send.setOnClickListener(new MenuClickListener(this, 6));
     }
 
     @Override
@@ -83,8 +83,8 @@ public class CardActivity extends BaseActivity{
      * StringBuilder.append turns a null object into that text.
      */
     public void vipNumberClick(View view) {
-        inputBuffer.append(view.getTag());
-        ((EditText) binding.input).setText(inputBuffer.toString());
+        codeBuilder.append(view.getTag());
+        ((EditText) binding.codeInput).setText(codeBuilder.toString());
 
     }
 }

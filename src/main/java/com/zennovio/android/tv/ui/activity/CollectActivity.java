@@ -12,51 +12,51 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
-import androidx.leanback.widget.a0_2;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.SearchTask;
+import task.DispatchTask;
 
 import com.zennovio.android.tv.App;
 import com.zennovio.android.tv.ui.custom.CustomHorizontalGridView;
 import com.zennovio.android.tv.ui.custom.CustomTopBar;
 import com.zennovio.android.tv.ui.custom.CustomViewPager;
 
-import e8.AppSettings;
+import config.AppSettings;
 
-import f8.Collect;
-import f8.Source;
+import bean.Collect;
+import bean.Source;
 
-import g8.CollectBinding;
+import databinding.CollectBinding;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import l8.SiteViewModel;
+import model.SiteViewModel;
 
-import n0.ResultObserver;
+import callback.ResultObserver;
 
-import n4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import o4.PagerAdapter;
-import o4.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import syctv.zennovio.cn.top.R;
 
-import t8.BaseActivity;
+import base.BaseActivity;
 
-import w8.CollectFragment;
+import fragment.CollectFragment;
 
-import y8.CollectPresenter;
+import presenter.CollectPresenter;
 
-import z8.PayPlanAdapter;
-import z8.DimenUtils;
+import task.PausableExecutor;
+import utils.DimenUtils;
 
-import v.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Searches every searchable site for the keyword. There is one pager page per entry in
@@ -65,7 +65,7 @@ import v.ViewBindings;
 public class CollectActivity extends BaseActivity {
 
     public CollectBinding binding;
-    public PayPlanAdapter executor;
+    public PausableExecutor executor;
     public SiteViewModel viewModel;
     public ArrayObjectAdapter resultAdapter;
     public ArrayList<Source> collectList;
@@ -100,22 +100,21 @@ public class CollectActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initEvent() {
         // Keep the site row in step with the pager
         ViewPager pager = (CustomViewPager) binding.pager;
         // When a page is selected, the tab at the same position is selected.
         ViewPager.SimpleOnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void c(int i1) {
+            public final void onPageSelected(int i1) {
                 ((CustomHorizontalGridView) binding.recycler).setSelectedPosition(i1);
             }
         };
         // The pager's listener list may still be null here, so it is created before the first add.
-        if (pager.mOnPageChangeListeners == null) pager.mOnPageChangeListeners = new ArrayList<>();
-        pager.mOnPageChangeListeners.add(listener);
-        ((CustomHorizontalGridView) binding.recycler).y0(new a0_2() {
+        pager.addOnPageChangeListener(listener);
+        ((CustomHorizontalGridView) binding.recycler).setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public final void a(RecyclerView parent, RecyclerView.ViewHolder child, int position) {
+            public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 // Only one tab is shown activated at a time, so the previous one is cleared first.
                 if (selectedView != null) selectedView.setActivated(false);
                 if (child != null) {
@@ -135,7 +134,7 @@ public class CollectActivity extends BaseActivity {
         ((CustomHorizontalGridView) binding.recycler).setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         ((CustomHorizontalGridView) binding.recycler).setAdapter(new ItemBridgeAdapter(resultAdapter = new ArrayObjectAdapter(new CollectPresenter())));
         viewModel = new ViewModelProvider(this).get(SiteViewModel.class);
-        viewModel.result.d(this, new ResultObserver(this, 10));
+        viewModel.result.observe(this, new ResultObserver(this, 10));
         ((CustomViewPager) binding.pager).setAdapter(new ResultPagerAdapter(getSupportFragmentManager()));
         collectList = new ArrayList<>();
         // Only sites marked searchable are queried.
@@ -150,22 +149,18 @@ public class CollectActivity extends BaseActivity {
         // starts activated.
         Collect all = new Collect(Source.withName(DimenUtils.getString(R.string.all)), new ArrayList<>());
         all.activated = true;
-        resultAdapter.g(all);
+        resultAdapter.add(all);
         // Tell the pager that its adapter data changed
         PagerAdapter pagerAdapter = ((CustomViewPager) binding.pager).getAdapter();
         // The ViewPager's own observer is notified under the adapter's lock, then the registered
         // observers, so the pager picks up the new "all" page.
-        synchronized (pagerAdapter) {
-            DataSetObserver observer = pagerAdapter.mViewPagerObserver;
-            if (observer != null) observer.onChanged();
-        }
-        pagerAdapter.mObservable.notifyChanged();
+        pagerAdapter.notifyDataSetChanged();
         // The search tasks run on this executor. onPause and onResume hold it and release it, and
         // back or destroy stops it.
-        executor = new PayPlanAdapter(new LinkedBlockingQueue<>());
+        executor = new PausableExecutor(new LinkedBlockingQueue<>());
         ((CustomTopBar) binding.bar).setTitleText(getString(R.string.collect_result, getKeyword()));
         // One task per site, queued in collectList order.
-        for (Source site : collectList) executor.execute(new SearchTask(this, site, 20));
+        for (Source site : collectList) executor.execute(new DispatchTask(this, site, 20));
 
     }
 
@@ -248,7 +243,7 @@ public class CollectActivity extends BaseActivity {
      * saveState returns null and restoreState does nothing, so pages are always rebuilt from
      * resultAdapter rather than restored.
      */
-    public final class ResultPagerAdapter extends f0_2 {
+    public final class ResultPagerAdapter extends FragmentStatePagerAdapter {
 
         @Override
         public final Parcelable saveState() {
@@ -259,9 +254,6 @@ public class CollectActivity extends BaseActivity {
         public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
         }
 
-        @Override
-        public final void a() {
-        }
 
         public ResultPagerAdapter(FragmentManager manager) {
             super(manager);
@@ -279,7 +271,7 @@ public class CollectActivity extends BaseActivity {
             // Only the keyword goes into the arguments bundle. The collect entry is set directly
             // as a field.
             fragment.collect = collect;
-            fragment.f0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 

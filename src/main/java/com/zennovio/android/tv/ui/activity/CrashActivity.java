@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g0_2;
+import databinding.CrashBinding;
 
-import n4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import syctv.zennovio.cn.top.R;
 
-import t8.BaseActivity;
+import base.BaseActivity;
 
-import v.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.tv.listeners.ActionClickListener;
 import app.tv.listeners.MenuClickListener;
@@ -23,7 +23,7 @@ import app.tv.listeners.MenuClickListener;
 public class CrashActivity extends BaseActivity   {
 
 
-    public g0_2 binding;
+    public CrashBinding binding;
 
     @Override
     public final ViewBinding createBinding() {
@@ -36,7 +36,7 @@ public class CrashActivity extends BaseActivity   {
             id = R.id.restart;
             Button restart = (Button) ViewBindings.findChildViewById(view, R.id.restart);
             if (restart != null) {
-                return binding = new g0_2((LinearLayout) view, details, restart, 3);
+                return binding = new CrashBinding((LinearLayout) view, details, restart);
             }
         }
         // Reached only when a required button is missing.
@@ -45,7 +45,7 @@ public class CrashActivity extends BaseActivity   {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initEvent() {
         ((Button) binding.c).setOnClickListener(new MenuClickListener(this,7));
         ((Button) binding.d_3).setOnClickListener(new ActionClickListener(this,11));
     }

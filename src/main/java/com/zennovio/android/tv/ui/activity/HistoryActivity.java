@@ -1,46 +1,46 @@
 package com.zennovio.android.tv.ui.activity;
 
-import androidx.fragment.app.g0_2;
+import databinding.HistoryBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import utils.DimenUtils;
 import com.zennovio.android.tv.db.AppDatabase;
 import com.zennovio.android.tv.ui.custom.CustomTopBar;
 
-import e8.AppSettings;
+import config.AppSettings;
 
-import f8.History;
+import bean.HistoryItem;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s8.HistoryAdapter;
+import adapter.HistoryAdapter;
 
-import t8.BaseActivity;
+import base.BaseActivity;
 
-import u8.GridSpacingDecoration;
+import com.zennovio.android.tv.ui.custom.GridSpacingDecoration;
 
-import vc.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import i8.RefreshEvent;
+import event.RefreshEvent;
 
-import n4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shows the history for the current config in a grid.
  */
 public class HistoryActivity extends BaseActivity implements HistoryAdapter.HistoryAdapterListener {
 
-    public g0_2 binding;
+    public HistoryBinding binding;
     public HistoryAdapter adapter;
 
   
 
     @Override
     public final ViewBinding createBinding() {
-        return binding = g0_2.o(getLayoutInflater());
+        return binding = HistoryBinding.inflate(getLayoutInflater());
     }
 
     /**
@@ -54,15 +54,15 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
         ((RecyclerView) binding.d_3).setHasFixedSize(true);
         ((RecyclerView) binding.d_3).setItemAnimator(null);
         ((RecyclerView) binding.d_3).setAdapter(adapter = new HistoryAdapter(this));
-        ((RecyclerView) binding.d_3).setLayoutManager(new GridLayoutManager(this, f_2.p()));
-        ((RecyclerView) binding.d_3).i(new GridSpacingDecoration(f_2.p(), 16));
+        ((RecyclerView) binding.d_3).setLayoutManager(new GridLayoutManager(this, DimenUtils.getSpanCount()));
+        ((RecyclerView) binding.d_3).addItemDecoration(new GridSpacingDecoration(DimenUtils.getSpanCount(), 16));
         loadHistory();
     }
 
     @Override
     public final void onBackPressed() {
         // The first back press only leaves delete mode; a later one closes the screen.
-        if (adapter.deleteMode) adapter.setDelete(false);
+        if (adapter.editing) adapter.setEditing(false);
         else super.onBackPressed();
     }
 
@@ -74,9 +74,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
     }
 
     public final void loadHistory() {
-        int configId = AppSettings.getConfigId();
+        int configId = AppSettings.getCurrentId();
         // Only records of the current config are listed.
-        List<History> list = AppDatabase.get().getHistoryDao().findAll(configId);
+        List<HistoryItem> list = AppDatabase.get().getHistoryDao().findAll(configId);
         // The list is replaced as a whole, and then the adapter redraws every item.
         adapter.items.clear();
         adapter.items.addAll(list);

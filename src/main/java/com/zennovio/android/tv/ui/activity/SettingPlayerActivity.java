@@ -49,7 +49,7 @@ public class SettingPlayerActivity extends BaseActivity implements BufferListene
     public String[] playerOptions, renderOptions, scaleOptions, flagOptions, captionOptions, danmuSpeedOptions, httpOptions, episodeOptions;
 
     @Override
-    public final ViewBinding getBinding() {
+    public final ViewBinding createBinding() {
         // The layout is inflated without a parent; the root is cast to NestedScrollView below, so
         // the layout's root element must be of that type or a ClassCastException follows.
         View view = getLayoutInflater().inflate(R.layout.activity_setting_player, null, false);
@@ -219,9 +219,9 @@ public class SettingPlayerActivity extends BaseActivity implements BufferListene
         ((LinearLayout) binding.subtitle).setOnClickListener(new SettingPlayerClickListener(this, 0));
         // The caption row also has a long-click action, separate from its click listener.
         binding.caption.setOnLongClickListener(new ActivityLongClickListener(this, 3));
-        ((LinearLayout) binding.danmuLoad).setOnClickListener(new SettingPlayerClickListener(this, 1));
+        ((LinearLayout) binding.danmuLoad).setOnClickListener(new SettingPlayerClickListener(this, 2));
         ((LinearLayout) binding.danmuLine).setOnClickListener(new SettingClickListener(this, 1));
-        ((LinearLayout) binding.danmuSize).setOnClickListener(new SettingPlayerClickListener(this, 2));
+        ((LinearLayout) binding.danmuSize).setOnClickListener(new SettingPlayerClickListener(this, 1));
         ((LinearLayout) binding.danmuAlpha).setOnClickListener(new SettingClickListener(this, 2));
         ((LinearLayout) binding.danmuSpeed).setOnClickListener(new SettingPlayerClickListener(this, 3));
     }

@@ -28,7 +28,7 @@ import syctv.zennovio.cn.top.R;
 
 import utils.HttpUtils;
 import utils.ImageLoader;
-import utils.UrlBuilder;
+import util.UrlBuilder;
 import utils.UserManager;
 
 /**
@@ -43,7 +43,7 @@ public class UserActivity extends BaseActivity {
     public User user;
 
     @Override
-    public final ViewBinding getBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_user, null, false);
         int id;
         // Every child view is required; the first missing one is reported by its resource name.
@@ -118,7 +118,7 @@ public class UserActivity extends BaseActivity {
         ((LinearLayout) binding.cardExchange).setOnClickListener(new UserNavClickListener(this, 2));
         ((LinearLayout) binding.llAbout).setOnClickListener(new UserMenuClickListener(this, 2));
         // The about label is built by putting the app name into the "关于%s" pattern.
-        binding.tvAbout.setText(String.format("关于%s", getText(me.jessyan.autosize.R.string.app_name)));
+        binding.tvAbout.setText(String.format("关于%s", getText(R.string.app_name)));
         ((LinearLayout) binding.llUserInf).setOnClickListener(new UserNavClickListener(this, 3));
         ((LinearLayout) binding.llUserInf).setOnLongClickListener(new ActivityLongClickListener(this, 4));
     }
@@ -155,14 +155,14 @@ public class UserActivity extends BaseActivity {
         user = UserManager.getUser();
         // Only a missing user or an empty username counts as logged out; when a user exists,
         // getData() and getInfo() are assumed non-null.
-        if (user == null || TextUtils.isEmpty(user.getData().getInfo().getUsername())) {
+        if (user == null || TextUtils.isEmpty(user.getInfo().getUsername())) {
             binding.tvUserLogon.setText("点击登录");
             ((LinearLayout) binding.llVipTime).setVisibility(View.GONE);
             ImageLoader.loadDefault((ImageView) binding.ivUserPic);
         } else {
-            String username = user.getData().getInfo().getUsername();
+            String username = user.getInfo().getUsername();
             // The logged-in view is filled in asynchronously by UserLoginListener, not here.
-            presenter.getUserInfo(username, new UserLoginListener(this));
+            presenter.getUserInfo(config.ConfigStore.get("user_token", ""), new UserLoginListener(this));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zennovio.android.tv.ui.activity;
 
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.f_2;
+import app.task.HideRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestBuilder;
 import com.zennovio.android.tv.App;
 
 import bean.User;
@@ -33,7 +34,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import r5.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.listener.VipClickListener;
 import app.ui.listener.VipScrollListener;
@@ -45,7 +46,7 @@ import app.listener.MultiActionClickListener;
 
 import app.tv.listeners.MenuClickListener;
 
-import pay.PaymentModel;
+import app.pay.PaymentModel;
 
 import playback.CallbackAdapter;
 
@@ -60,15 +61,15 @@ import base.BaseActivity;
 import utils.ImageLoader;
 import utils.ImageTarget;
 import utils.QrCodeGenerator;
-import utils.UrlBuilder;
+import util.UrlBuilder;
 import utils.HttpUtils;
 import utils.HttpUtils.ApiCallback;
 import utils.UserManager;
 
 import views.ViewFinder;
 
-import o9.b_2;
-import p9.e_2;
+import network.PostRequest;
+import request.Request;
 
 /**
  * VIP purchase screen. It shows the plan list, the payment QR code or payment page, the current
@@ -85,10 +86,10 @@ public class VipActivity extends BaseActivity {
     public PayPlanAdapter planAdapter;
     public String payType = "wechat";
     public PaymentModel paymentModel;
-    public f_2 autoHideTask;
+    public HideRunnable autoHideTask;
 
     @Override
-    public final n4.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         // Before each lookup, id is set to the view about to be checked. If a lookup fails, the
         // exception names the first view that is missing. Some views are only checked for presence
         // and are not passed into VipBinding.
@@ -194,13 +195,13 @@ public class VipActivity extends BaseActivity {
         loadServiceImage();
     
         // RecyclerView
-        binding.tvShopList.setLayoutManager(new LinearLayoutManager(1));
-        binding.tvShopList.i(new ItemSpacingDecoration());
+        binding.tvShopList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.tvShopList.addItemDecoration(new ItemSpacingDecoration());
     
         // Adapter
         planAdapter = new PayPlanAdapter();
         planAdapter.setOnItemClickListener(new CallbackAdapter(this, 13));
-        binding.tvShopList.j(new VipScrollListener(this));
+        binding.tvShopList.addOnScrollListener(new VipScrollListener(this));
         binding.tvShopList.setAdapter(planAdapter);
     
         // 请求套餐信息
@@ -208,19 +209,19 @@ public class VipActivity extends BaseActivity {
         PlanListCallback callback = new PlanListCallback(this);
         // Plan list request. The token goes in a header, the params map is empty, and
         // PlanListCallback receives the result.
-        e_2 request = new b_2<>(UrlBuilder.buildUrl("api/group/index"));
-        request.d = "api/group/index";
-        request.e("token", token);
-        request.h(paramsMap);
-        request.a(new ApiCallback("api/group/index", callback));
+        Request request = new PostRequest<>(UrlBuilder.buildUrl("api/group/index"));
+        request.tag = "api/group/index";
+        request.header("token", token);
+        request.params(paramsMap);
+        request.execute(new ApiCallback("api/group/index", callback));
         // autoHideTask is assigned only here, after the plan request has been sent. Every later
         // post or removal of the task depends on initView having run first.
-        autoHideTask = new f_2(this, 28);
+        autoHideTask = new HideRunnable(this, 28);
     }
 
     public static final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         @Override
-        public final void a(Rect outRect, View view, RecyclerView parent) {
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Fixed 8 px gap below and to the right of every plan item. The value is in raw
             // pixels, not dp.
             outRect.bottom = 8;
@@ -331,10 +332,10 @@ public class VipActivity extends BaseActivity {
 public static void bindUserInfo(VipActivity vipActivity) {
     User userInfo = UserManager.getUser();
     if (userInfo != null && userInfo.getCode() == 1) {
-        String rawAvatarUrl = userInfo.getData().getUserInfo().getAvatar();
-        String username = userInfo.getData().getUserInfo().getUserName();
-        String endTime = userInfo.getData().getUserInfo().getVipEndTime();
-        String points = userInfo.getData().getUserInfo().getBalance();
+        String rawAvatarUrl = userInfo.getInfo().getAvatar();
+        String username = userInfo.getInfo().getUsername();
+        String endTime = userInfo.getInfo().getVipEndTime();
+        String points = userInfo.getInfo().getBalance();
 
         String avatarUrl = UrlBuilder.resolveUrl(rawAvatarUrl);
 
@@ -346,16 +347,16 @@ public static void bindUserInfo(VipActivity vipActivity) {
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarView.setImageResource(R.drawable.user_avatar);
         } else {
-            m_2 request =
-                    (m_2) ((m_2) com.bumptech.glide.c_2.e(App.instance)
-                            .m()
-                            .u0(ImageLoader.getUrl(avatarUrl))
-                            .m0_3(g_2.l0())
-                            .h(R.drawable.user_avatar))
-                            .V(R.drawable.user_avatar);
+            RequestBuilder<Bitmap> request =
+                    com.bumptech.glide.Glide.with(App.instance)
+                            .asBitmap()
+                            .load(ImageLoader.getUrl(avatarUrl))
+                            .apply(RequestOptions.circleCropTransform())
+                            .error(R.drawable.user_avatar)
+                            .placeholder(R.drawable.user_avatar);
 
-            request.s0(new ImageTarget(avatarView, ImageView.ScaleType.CENTER))
-                    .r0(avatarView);
+            request.listener(new ImageTarget(avatarView, ImageView.ScaleType.CENTER))
+                    .into(avatarView);
         }
 
         String formattedTime = UrlBuilder.formatTime(endTime);

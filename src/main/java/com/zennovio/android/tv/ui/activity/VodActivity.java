@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.y;
-import androidx.leanback.widget.a0_2;
-import androidx.leanback.widget.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.ListRow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennovio.android.tv.App;
@@ -20,13 +20,13 @@ import com.zennovio.android.tv.ui.custom.CustomHorizontalGridView;
 import com.zennovio.android.tv.ui.custom.CustomVerticalGridView;
 import com.zennovio.android.tv.ui.custom.CustomViewPager;
 
-import settings.AppSettings;
+import config.AppSettings;
 
-import keys.PlayerSettings;
+import setting.PlayerSettings;
 
 import bean.FilterItem;
 import bean.FilterResult;
-import bean.ItemStyle;
+import bean.Style;
 import bean.Site;
 
 import java.util.ArrayList;
@@ -38,15 +38,15 @@ import listener.LongPressResetRunnable;
 
 import syctv.zennovio.cn.top.R;
 
-import click.FilterRowClickListener;
+import binding.FilterBinding;
 
 import base.BaseActivity;
 
 import task.FragmentRunnable;
 
-import binding.PassDialogBinding;
+import databinding.VodBinding;
 
-import presenter.FilterPresenter;
+import presenter.FilterHolder;
 import presenter.TypePresenter;
 
 import fragment.TypeFragment;
@@ -54,7 +54,7 @@ import fragment.TypeFragment;
 import utils.DimenUtils;
 import utils.ToastUtils;
 
-import store.Prefs;
+import prefs.Prefs;
 import store.TextConverter;
 
 import config.ConfigStore;
@@ -67,8 +67,8 @@ import views.ViewFinder;
  */
 public class VodActivity extends BaseActivity implements TypePresenter.OnClickListener {
 
-    public PassDialogBinding binding;
-    public androidx.leanback.widget.a_2 filterAdapter;
+    public VodBinding binding;
+    public androidx.leanback.widget.ArrayObjectAdapter filterAdapter;
     public FilterPagerAdapter pagerAdapter;
     public boolean longPressHandled;
  
@@ -101,7 +101,7 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
 }
 
     @Override
-    public final n4.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_vod, null, false);
         int id = R.id.pager;
         CustomViewPager pager = (CustomViewPager) ViewFinder.findChildViewById(view, R.id.pager);
@@ -109,7 +109,7 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
             id = R.id.recycler;
             CustomHorizontalGridView recycler = (CustomHorizontalGridView) ViewFinder.findChildViewById(view, R.id.recycler);
             if (recycler != null) {
-                return binding = new PassDialogBinding((LinearLayout) view, pager, recycler, 4);
+                return binding = new VodBinding((LinearLayout) view, pager, recycler);
             }
         }
         String resourceName = view.getResources().getResourceName(id);
@@ -119,21 +119,18 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
     @Override
     public final void initEvent() {
         CustomViewPager pager = (CustomViewPager) binding.content;
-        o4.b_2.k_2 listener = new o4.b_2.k_2() {
+        androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener listener = new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                  ((CustomHorizontalGridView) binding.recycler).setSelectedPosition(position);
             }
         };
         // The listener list is created lazily. A page change moves the tab selection to the same
         // index.
-        if (pager.e0 == null) {
-            pager.e0 = new ArrayList<>();
-        }
-        pager.e0.add(listener);
-        ((CustomHorizontalGridView) binding.recycler).y0(new a0_2() {
+        pager.addOnPageChangeListener(listener);
+        ((CustomHorizontalGridView) binding.recycler).setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public final void a(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position) {
+            public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position, int subposition) {
                 if (selectedView != null) selectedView.setActivated(false);
                 if (viewHolder != null) {
                     selectedView = viewHolder.itemView;
@@ -148,8 +145,8 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
     public final void initView() {
          ((CustomHorizontalGridView) binding.recycler).setHorizontalSpacing(DimenUtils.dp2px(16));
          ((CustomHorizontalGridView) binding.recycler).setRowHeight(-2);
-        filterAdapter = new androidx.leanback.widget.a_2(new TypePresenter(this));
-         ((CustomHorizontalGridView) binding.recycler).setAdapter(new androidx.leanback.widget.p_2(filterAdapter));
+        filterAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new TypePresenter(this));
+         ((CustomHorizontalGridView) binding.recycler).setAdapter(new androidx.leanback.widget.ItemBridgeAdapter(filterAdapter));
         // The back-to-home hint is shown only on the first start ever.
         if (!ConfigStore.get("first_start", Boolean.FALSE)) {
             ConfigStore.put("first_start", Boolean.TRUE);
@@ -161,7 +158,7 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
         // Categories follow the site's configured order, compared after TextConverter.convert.
         // Types that the site does not list are dropped. A name listed twice adds the matching
         // type twice.
-        List<String> typeNames = AppSettings.Holder.INSTANCE.getSite(getListKey()).getCategories();
+        List<String> typeNames = AppSettings.Holder.INSTANCE.find(getListKey()).getCategories();
         for (String typeName : typeNames)
             for (FilterItem type : filterResult.getTypes())
                 if (TextConverter.convert(typeName).equals(type.getTypeName()))
@@ -171,15 +168,15 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
         for (FilterItem filter : filterResult.getTypes())
             filter.setFilters(Site.arrayFrom(Prefs.getString("filter_" + getListKey() + "_" + filter.getTypeId())));
         // 加载分类列表数据
-        filterAdapter.m(filterResult.getTypes());
-        ((CustomViewPager) binding.content).setAdapter(pagerAdapter = new FilterPagerAdapter(a0())); 
+        filterAdapter.setItems(filterResult.getTypes(), null);
+        ((CustomViewPager) binding.content).setAdapter(pagerAdapter = new FilterPagerAdapter(getSupportFragmentManager())); 
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // The menu key toggles the filter panel of the current page. The key event is still passed
         // on.
-        if (PlayerSettings.isMenuKey(event)) toggleFolder((FilterItem) filterAdapter.a(((CustomViewPager) binding.content).getCurrentItem()));
+        if (PlayerSettings.isMenuKey(event)) toggleFolder((FilterItem) filterAdapter.get(((CustomViewPager) binding.content).getCurrentItem()));
         // A long back press clears the fragment's page stack and refreshes it. longPressHandled is
         // then set, and a LongPressResetRunnable is posted for 2000 ms later. While the flag is
         // true, onBackPressed never leaves the activity, so the release of that same long press
@@ -206,14 +203,14 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
     public final void onBackPressed() {
         // Back is handled in this order: close an open filter panel, then pop one page, then
         // leave, unless a long press was just handled.
-        FilterItem filter = (FilterItem) filterAdapter.a(((CustomViewPager) binding.content).getCurrentItem());
+        FilterItem filter = (FilterItem) filterAdapter.get(((CustomViewPager) binding.content).getCurrentItem());
         Boolean filterOpen = filter.filterOpen;
         if (filterOpen != null && filterOpen) toggleFolder(filter);
         else if (!currentFragment().pageStack.isEmpty()) {
             TypeFragment fragment = currentFragment();
             // When the last stacked page is popped, the list is told to move to the top.
-            if (fragment.pageStack.size() == 1) ((CustomVerticalGridView) fragment.binding.recycler).setMoveTop(true);
-            fragment.pageStack.remove(fragment.poppedPage = fragment.getLastPage());
+            if (fragment.pageStack.size() == 1) ((CustomVerticalGridView) fragment.binding.grid).setMoveTop(true);
+            fragment.pageStack.remove(fragment.savedPosition = fragment.getLastPage());
             fragment.refresh();
         }
         else if (!longPressHandled) super.onBackPressed();
@@ -232,27 +229,27 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
             // Opening inserts one row per site at index 0. Closing removes fragment.filters.size()
             // rows from index 0. The filters list must therefore stay the same length between
             // opening and closing.
-            ArrayList<r> rows = new ArrayList<>();
+            ArrayList<ListRow> rows = new ArrayList<>();
             List<Site> sites = fragment.filters;
             for (Site site : sites) {
-                FilterPresenter presenter = new FilterPresenter(site.getKey());
-                androidx.leanback.widget.a_2 rowAdapter = new androidx.leanback.widget.a_2(presenter);
-                presenter.listener = new FilterRowClickListener(fragment, rowAdapter, 10);
-                rowAdapter.m(site.getValues());
-                rows.add(new r(rowAdapter));
+                FilterHolder presenter = new FilterHolder(site.getKey());
+                androidx.leanback.widget.ArrayObjectAdapter rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
+                presenter.owner = new FilterBinding(fragment, rowAdapter, 10);
+                rowAdapter.setItems(site.getValues(), null);
+                rows.add(new ListRow(rowAdapter));
             }
             App.post(new FragmentRunnable(fragment, 8),48);
-            fragment.rowAdapter.h(0, rows);
-            ((ProgressBar) ((androidx.lifecycle.p_2) fragment.binding.content).b).setVisibility(View.GONE);
-        } else fragment.rowAdapter.l(0, fragment.filters.size());
+            fragment.rowAdapter.addAll(0, rows);
+            fragment.binding.progress.progressBar.setVisibility(View.GONE);
+        } else fragment.rowAdapter.removeItems(0, fragment.filters.size());
         fragment.filterOpen = open;
         // Every tab is notified so its presenter redraws with the new filter state.
-        filterAdapter.j(0, filterAdapter.e());
+        filterAdapter.notifyArrayItemRangeChanged(0, filterAdapter.size());
     }
 
     public final TypeFragment currentFragment() {
         // Returns the fragment held by the pager at the current page.
-        return (TypeFragment) pagerAdapter.d((CustomViewPager) binding.content, ((CustomViewPager) binding.content).getCurrentItem());
+        return (TypeFragment) pagerAdapter.instantiateItem((CustomViewPager) binding.content, ((CustomViewPager) binding.content).getCurrentItem());
     }
 
     private final class ScrollToSelectedRunnable implements Runnable {
@@ -265,18 +262,18 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
     public View selectedView;
         public final ScrollToSelectedRunnable scrollRunnable = new ScrollToSelectedRunnable();
     
-    public final class FilterPagerAdapter extends f0_2 {
+    public final class FilterPagerAdapter extends FragmentStatePagerAdapter {
 
-        public FilterPagerAdapter(y fm) {
+        public FilterPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final m_2 h(int position) {
-            FilterItem filter = (FilterItem) filterAdapter.a(position);
+        public final Fragment getItem(int position) {
+            FilterItem filter = (FilterItem) filterAdapter.get(position);
             String key = getListKey();
             String id = filter.getTypeId();
-            ItemStyle style = filter.getStyle();
+            Style style = filter.getStyle();
             HashMap<String, String> extend = filter.getExtend();
             boolean folder = filter.getTypeFlag().equals("1");
             Bundle bundle = new Bundle();
@@ -285,20 +282,17 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
             bundle.putBoolean("folder", folder);
             bundle.putParcelable("style", style);
             bundle.putSerializable("extend", extend);
-            m_2 fragment = new TypeFragment();
-            fragment.f0(bundle);
+            Fragment fragment = new TypeFragment();
+            fragment.setArguments(bundle);
             return fragment;
         }
 
-        @Override
-        public final void a() {
-        }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // The page count equals the tab count, so tab positions and page positions stay
             // aligned.
-            return filterAdapter.e();
+            return filterAdapter.size();
         }
 
        

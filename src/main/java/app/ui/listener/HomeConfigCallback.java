@@ -1,0 +1,28 @@
+package app.ui.listener;
+
+import callback.Callback;
+
+import com.zennovio.android.tv.ui.activity.HomeActivity;
+
+/**
+ * Hears how loading the site config went: the home screen then shows it, and a failure goes to
+ * HomeDataLoadTask, which shows the error or tries again.
+ */
+public final class HomeConfigCallback extends Callback {
+
+    public final HomeActivity activity;
+
+    public HomeConfigCallback(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void I() {
+        activity.onConfigLoaded();
+    }
+
+    @Override
+    public void m(String message) {
+        new HomeDataLoadTask(activity).m(message);
+    }
+}

@@ -1,0 +1,49 @@
+package bean;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One video of a site's list. key is the site it came from; a "folder" tag marks an entry that
+ * opens a further list instead of a video.
+ */
+public class VodItem {
+
+    @SerializedName("vod_id")
+    private String vodId;
+    @SerializedName("vod_name")
+    private String name;
+    @SerializedName("vod_pic")
+    private String pic;
+    @SerializedName("vod_remarks")
+    private String remarks;
+    @SerializedName("vod_tag")
+    private String tag;
+    public String key;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getVodId() {
+        return vodId;
+    }
+
+    public String getName() {
+        return TextUtils.isEmpty(name) ? "" : name.trim();
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    /** The remark shown under the name (episode count, quality...). */
+    public String getExtra() {
+        return TextUtils.isEmpty(remarks) ? "" : remarks;
+    }
+
+    public boolean isFolder() {
+        return "folder".equals(tag);
+    }
+}

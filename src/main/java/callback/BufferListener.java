@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Hears the buffer slider (BufferDialog).
+ */
+public interface BufferListener {
+
+    void onBufferChanged(int buffer);
+}

@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Hears the subtitle size dialog (SettingDialog); the name is the first commit's.
+ */
+public interface DanmuLoadListener {
+
+    void onDanmuLoadChanged(int size);
+}

@@ -1,0 +1,7 @@
+package script;
+
+/**
+ * Holds the script modules the JavaScript spiders import.
+ */
+public class ModuleLoader {
+}

@@ -1,0 +1,7 @@
+package script;
+
+/**
+ * Holds the JavaScript spiders a site config names.
+ */
+public class ScriptLoader {
+}

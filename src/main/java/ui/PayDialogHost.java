@@ -1,0 +1,9 @@
+package ui;
+
+/**
+ * The activity that opens ProxyDialog: takes the proxy the user confirmed (ActionClickListener 14).
+ */
+public interface PayDialogHost {
+
+    void setProxy(String proxy);
+}
