@@ -70,7 +70,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
     			builder.setPositiveButton("确定", new LogoutConfirmListener(activity));
     			builder.setNegativeButton("再想想", DismissDialogListener.instance);
     			builder.create().show();
-    			return false;
+    			return true;
     		} default: {
     			// The adapter's listener must be a KeepActivity. The long press switches its list
     			// into delete mode.
