@@ -48,7 +48,7 @@ public final class LoginCallback implements HttpUtils.HttpCallback {
     }
 
     /** Saves the signed-in user. */
-    static final class UserSaver implements HttpUtils.HttpCallback {
+    public static final class UserSaver implements HttpUtils.HttpCallback {
 
         @Override
         public void onSuccess(String result) {

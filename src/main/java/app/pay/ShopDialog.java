@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
@@ -23,10 +24,13 @@ import adapter.OrderAdapter;
 import app.helper.StringUtils;
 import network.PostRequest;
 import bean.User;
+import callback.PayResultCallback;
 import request.Request;
 import config.ConfigStore;
 import app.task.HideRunnable;
+import utils.HttpUtils;
 import utils.HttpUtils.ApiCallback;
+import utils.LoginCallback;
 import utils.QrCodeGenerator;
 import util.UrlBuilder;
 import utils.UserManager;
@@ -111,6 +115,22 @@ public final class ShopDialog extends Dialog {
         requestBuilder.addParam("token", token2);
         requestBuilder.setParams(params);
         requestBuilder.execute(new ApiCallback(GroupApi, callback));
+    }
+
+    /**
+     * Stands in front of a screen that needs membership while the user's VIP time is not running;
+     * a payment closes it and reloads the user.
+     */
+    public static void check(Activity activity) {
+        User user = UserManager.getUser();
+        String end = user == null || user.getInfo() == null ? null : user.getInfo().getVipEndTime();
+        if (!TextUtils.isEmpty(end) && TextUtils.isDigitsOnly(end) && Long.parseLong(end) * 1000L > System.currentTimeMillis()) return;
+        ShopDialog dialog = new ShopDialog(activity);
+        dialog.dismissCallback = (PayResultCallback) () -> {
+            dialog.dismiss();
+            new HttpUtils().getUserInfo(dialog.token, new LoginCallback.UserSaver());
+        };
+        dialog.show();
     }
 
     public final void showQrCode(String qrContent, String priceStr) {

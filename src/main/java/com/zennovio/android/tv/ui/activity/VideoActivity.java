@@ -125,6 +125,7 @@ public class VideoActivity extends BaseActivity implements TrackHolder.Listener 
         binding.track.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.track.setAdapter(new TrackHolder(this, new ArrayList<>(Collections.singletonList(settings.getTitle()))));
         refreshControls(false);
+        app.pay.ShopDialog.check(this);
     }
 
     @Override

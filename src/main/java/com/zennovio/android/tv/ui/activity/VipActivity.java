@@ -235,6 +235,7 @@ public class VipActivity extends BaseActivity {
  
         binding.llTutorial.setOnClickListener(new MenuClickListener(this,9));
         binding.llAbout.setOnClickListener(new VipClickListener(this, 1));
+        bindUserInfo(this);
     }
     public final void loadServiceImage() {
         String serviceImg = ConfigStore.get("picture_customer_service", "");

@@ -50,11 +50,12 @@ public class UserActivityTest {
         server.close();
     }
 
-    /** Signs a user up at the stand-in and keeps the token and user as a past login would. */
-    static String signIn(StandInServer server, String name) {
+    /** Signs a user up at the stand-in, seeds its data there, and keeps its token and info as a login does. */
+    static String signIn(StandInServer server, String name, Map<String, Object> seed) {
         String token = (String) new com.google.gson.Gson().fromJson(server.routes.get("/api/user/register").apply(Map.of("username", name, "password", "secret1")), Map.class).get("token");
+        stub.UserRoutes.of(server).users.get(name).putAll(seed);
         ConfigStore.put("user_token", token);
-        ConfigStore.put("user", "{\"code\":1,\"info\":{\"username\":\"" + name + "\"}}");
+        ConfigStore.put("user", server.routes.get("/api/user/info").apply(Map.of("token", token)));
         return token;
     }
 
@@ -69,8 +70,7 @@ public class UserActivityTest {
         UserActivity user = controller.get();
         assertEquals("点击登录", user.binding.tvUserLogon.getText().toString());
         assertEquals(View.GONE, user.binding.llVipTime.getVisibility());
-        signIn(server, "alice01");
-        stub.UserRoutes.of(server).users.get("alice01").put("vipEndTime", "4102488000");
+        signIn(server, "alice01", Map.of("vipEndTime", "4102488000"));
         controller.pause().resume();
         Wait.until(() -> user.binding.tvUserLogon.getText().toString().equals("alice01"));
         assertEquals(View.VISIBLE, user.binding.llVipTime.getVisibility());
@@ -92,7 +92,7 @@ public class UserActivityTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertEquals("请先登录~", toast());
-        signIn(server, "alice02");
+        signIn(server, "alice02", Map.of());
         Map<View, Class<?>> member = Map.of(user.binding.llShop, VipActivity.class, user.binding.cardExchange, CardActivity.class, user.binding.llCollect, KeepActivity.class, user.binding.llUserInf, WebActivity.class);
         member.forEach((row, screen) -> {
             row.performClick();
@@ -132,7 +132,7 @@ public class UserActivityTest {
 
     @Test
     public void longPressAsksThenLogsOut() {
-        String token = signIn(server, "carol01");
+        String token = signIn(server, "carol01", Map.of());
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
         Wait.until(() -> user.binding.tvUserLogon.getText().toString().equals("carol01"));
         assertTrue(user.binding.llUserInf.performLongClick());
