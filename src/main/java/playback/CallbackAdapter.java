@@ -19,6 +19,7 @@ import bean.User;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.zennovio.android.tv.App;
+import com.zennovio.android.tv.ui.activity.AboutActivity;
 import com.zennovio.android.tv.ui.activity.HomeActivity;
 import com.zennovio.android.tv.ui.activity.VipActivity;
 import com.zennovio.android.tv.ui.custom.CustomMic;
@@ -30,6 +31,8 @@ import config.TaskRunnable;
 import app.pay.PaymentModel;
 
 import fragment.TypeFragment;
+
+import update.AppUpdater;
 
 import java.util.HashMap;
 import java.util.List;
@@ -172,6 +175,18 @@ public final class CallbackAdapter implements callback.PermissionCallback, BaseQ
                 vipActivity.paymentModel.show();
             }
         }
+    }
+
+    /** Kind 11: the About screen's update row says whether the server offers a newer build. */
+    @Override
+    public final void onSuccess(String result) {
+        String name = AppUpdater.newer(result, (AboutActivity) target);
+        ((AboutActivity) target).binding.updateText.setText(name == null ? "已是最新版本" : "发现新版本 " + name);
+    }
+
+    @Override
+    public final void onFailure(String message) {
+        ((AboutActivity) target).binding.updateText.setText(message);
     }
 
     public CallbackAdapter(Object obj, int i) {

@@ -14,10 +14,19 @@ import java.io.IOException;
 
 import model.SiteViewModel;
 
+import network.PostRequest;
+
+import update.AppUpdater;
+
+import util.UrlBuilder;
+
+import utils.HttpUtils;
+import utils.ImageLoader;
+
 /**
  * A background job; kind picks it and fixes the types of its arguments. 19 loads the site config
  * of an AppSettings and tells a Callback; 20 searches one site for a CollectActivity's keyword;
- * 8 is the About screen's job.
+ * 8 asks, for the About screen, whether a newer build is out.
  */
 public final class DispatchTask implements Runnable {
 
@@ -60,7 +69,8 @@ public final class DispatchTask implements Runnable {
                 activity.viewModel.searchContent((Source) second, activity.getKeyword());
                 return;
             default:
-                throw new UnsupportedOperationException("not yet");
+                // The About screen's update row: the server's newest build, told to the callback.
+                new PostRequest<String>(UrlBuilder.build(AppUpdater.PATH)).execute(new HttpUtils.ApiCallback(AppUpdater.PATH, (ImageLoader.Callback) third));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class ImageLoader {
         public static final ImageLoader INSTANCE = new ImageLoader();
     }
 
-    /** What a job that uses the loader reports back to. */
-    public interface Callback {
+    /** What a job that uses the loader reports back to: the About screen's update row (task.DispatchTask 8). */
+    public interface Callback extends HttpUtils.HttpCallback {
     }
 }

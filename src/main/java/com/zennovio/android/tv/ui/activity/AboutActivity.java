@@ -109,7 +109,7 @@ public class AboutActivity extends BaseActivity {
         // parses the combined markup.
         String str_content = StringUtils.concat(new StringBuilder().append("<font color='#ff9b26'><big>")
                 .append(getResources().getString(R.string.app_name))
-                .append("</big></font><font><small>"), siteAbout, "</small></font>");
+                .append("</big></font><font><samll>"), siteAbout, "<samll></font>");
                 binding.aboutText.setText(Html.fromHtml(str_content));
 
         ((TextView) binding.markCode).setText(ConfigStore.get("mark_code", ""));
