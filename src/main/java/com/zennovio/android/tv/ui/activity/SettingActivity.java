@@ -12,6 +12,7 @@ import java.io.File;
 
 import app.ui.listener.ActivityLongClickListener;
 import app.ui.listener.CacheSizeRefreshTask;
+import app.ui.listener.SettingRefreshTask;
 import base.BaseActivity;
 import databinding.SettingBinding;
 
@@ -38,7 +39,13 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initData() {
         binding.player.requestFocus();
-        refresh();
+    }
+
+    /** The rows are refreshed each time the screen comes back, e.g. from the player settings. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new SettingRefreshTask(this).I();
     }
 
     /** Shows the current cache size and version. */
