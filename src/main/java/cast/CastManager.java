@@ -1,21 +1,27 @@
 package cast;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The cast session that the DLNA renderer serves. CastEventTask ends it (disconnect, clear) before
- * the home screen plays the cast itself.
+ * The cast session that the DLNA renderer serves. The renderer hands each request to cast(); it
+ * waits on the EventBus (sticky, so one that comes before the home screen is kept) until the home
+ * screen takes it, and CastEventTask ends the session (disconnect, clear) before it plays.
  */
 public final class CastManager {
 
     /** Whether a sending device is connected. */
     public static boolean connected;
-    /** The request waiting to be played, if any. */
-    public static CastInfo pending;
+
+    public static void cast(CastInfo info) {
+        connected = true;
+        EventBus.getDefault().postSticky(info);
+    }
 
     public static void disconnect() {
         connected = false;
     }
 
     public static void clear() {
-        pending = null;
+        EventBus.getDefault().removeStickyEvent(CastInfo.class);
     }
 }

@@ -8,6 +8,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ActionDispatcher {
 
+    /** The actions ActionReceiver is declared for; the player on screen obeys them (PlayerManager). */
+    public static final String PLAY = "syctv.zennovio.cn.top.action.PLAY";
+    public static final String PAUSE = "syctv.zennovio.cn.top.action.PAUSE";
+    public static final String STOP = "syctv.zennovio.cn.top.action.STOP";
+
     public final String action;
 
     public ActionDispatcher(String action) {

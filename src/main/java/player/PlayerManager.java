@@ -12,7 +12,13 @@ import com.zennovio.android.tv.App;
 
 import bean.VideoInfo;
 
+import event.ActionDispatcher;
+
 import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The media3 ExoPlayer behind the player screen.
@@ -26,6 +32,15 @@ public final class PlayerManager {
 
     public PlayerManager(Context context) {
         exoPlayer = new ExoPlayer.Builder(context).build();
+        EventBus.getDefault().register(this);
+    }
+
+    /** A broadcast action (ActionReceiver): play, pause or stop. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAction(ActionDispatcher event) {
+        if (ActionDispatcher.PLAY.equals(event.action)) exoPlayer.play();
+        else if (ActionDispatcher.PAUSE.equals(event.action)) exoPlayer.pause();
+        else if (ActionDispatcher.STOP.equals(event.action)) exoPlayer.stop();
     }
 
     /** Plays the address info resolved to, from position (ms), or from the start when it is negative. */
@@ -56,6 +71,7 @@ public final class PlayerManager {
     }
 
     public void release() {
+        EventBus.getDefault().unregister(this);
         exoPlayer.release();
     }
 }

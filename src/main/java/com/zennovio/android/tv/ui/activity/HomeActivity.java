@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import adapter.ChannelAdapter;
 
 import app.ui.listener.ActivityLongClickListener;
+import app.ui.listener.CastEventTask;
 import app.ui.listener.HomeDataLoadTask;
 import app.ui.listener.HomeEventListener;
 import app.ui.listener.HomeMenuClickListener;
@@ -143,6 +144,12 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
 
     public void updateWeather(String code, String name) {
         binding.city.setText(name);
+    }
+
+    /** A cast request (CastManager), also one that came before the screen opened. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onCast(CastInfo info) {
+        new CastEventTask(this, info).I();
     }
 
     /** Plays what another device cast to this one. */
