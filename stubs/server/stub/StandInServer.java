@@ -40,6 +40,7 @@ public class StandInServer implements AutoCloseable {
         groups.add(group(2, "月卡会员", 30));
         groups.add(group(3, "年卡会员", 198));
         routes.put("/api/group/index", request -> json(Map.of("code", 1, "msg", "ok", "list", groups)));
+        SiteRoutes.install(this);
     }
 
     /** The address the app's server_url setting points at, ending in "/". */

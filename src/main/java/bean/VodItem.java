@@ -2,7 +2,9 @@ package bean;
 
 import android.text.TextUtils;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
+import com.zennovio.android.tv.gson.UrlAdapter;
 
 /**
  * One video of a site's list. key is the site it came from; a "folder" tag marks an entry that
@@ -20,6 +22,10 @@ public class VodItem {
     private String remarks;
     @SerializedName("vod_tag")
     private String tag;
+    /** A detail's episodes: one URL, or episode names and URLs in turn. */
+    @SerializedName("vod_play_url")
+    @JsonAdapter(UrlAdapter.class)
+    private MultiUrl playUrl;
     public String key;
 
     public String getKey() {
@@ -41,6 +47,10 @@ public class VodItem {
     /** The remark shown under the name (episode count, quality...). */
     public String getExtra() {
         return TextUtils.isEmpty(remarks) ? "" : remarks;
+    }
+
+    public MultiUrl getPlayUrl() {
+        return playUrl == null ? new MultiUrl() : playUrl;
     }
 
     public boolean isFolder() {

@@ -23,7 +23,8 @@ import okhttp3.Response;
 /**
  * Asks a site's API for its categories, a page of a category or a search, and posts the answer
  * to result. A site answers JSON at its api address: no query gives its categories and filters,
- * t (type id), pg (page) and f (chosen filters) give a page, wd (keyword) a search.
+ * t (type id), pg (page) and f (chosen filters) give a page, wd (keyword) a search, ids a video's
+ * details.
  */
 public class SiteViewModel extends ViewModel {
 
@@ -56,6 +57,12 @@ public class SiteViewModel extends ViewModel {
         Source site = config.AppSettings.Holder.INSTANCE.find(key);
         Uri uri = Uri.parse(site.getApi()).buildUpon().appendQueryParameter("t", typeId).appendQueryParameter("pg", page).appendQueryParameter("f", App.instance.gson.toJson(filters)).build();
         App.execute(() -> result.postValue(get(site, uri.toString())));
+    }
+
+    /** Fetches the details of a video (its episodes in getPlayUrl) in the background and posts them. */
+    public void detailContent(String key, String id) {
+        Source site = config.AppSettings.Holder.INSTANCE.find(key);
+        App.execute(() -> result.postValue(get(site, Uri.parse(site.getApi()).buildUpon().appendQueryParameter("ids", id).build().toString())));
     }
 
     /** Searches one site for the keyword, on the calling thread, and posts the answer. */

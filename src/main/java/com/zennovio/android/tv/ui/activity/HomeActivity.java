@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import adapter.ChannelAdapter;
 
 import app.ui.listener.ActivityLongClickListener;
+import app.ui.listener.CastEventTask;
 import app.ui.listener.HomeDataLoadTask;
 import app.ui.listener.HomeEventListener;
 import app.ui.listener.HomeMenuClickListener;
@@ -28,6 +29,8 @@ import bean.Source;
 
 import cast.CastInfo;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zennovio.android.tv.App;
 import com.zennovio.android.tv.db.AppDatabase;
 import com.zennovio.android.tv.ui.custom.CustomTitleView;
@@ -45,6 +48,8 @@ import java.util.List;
 
 import model.SiteViewModel;
 
+import network.PostRequest;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -54,6 +59,8 @@ import presenter.HomeEventSource;
 import presenter.HomeHolder;
 
 import syctv.zennovio.cn.top.R;
+
+import util.UrlBuilder;
 
 import utils.DimenUtils;
 
@@ -83,7 +90,7 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
     @Override
     public void initView() {
         binding.title.setListener(this);
-        binding.city.setText(ConfigStore.get("county_name", getString(R.string.home_city)));
+        updateWeather(ConfigStore.get("county_code", ""), ConfigStore.get("county_name", getString(R.string.home_city)));
         binding.channel.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.channel.setAdapter(channelAdapter = new ChannelAdapter(new HomeEventListener(this)));
         ListRowPresenter rows = new ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false);
@@ -110,7 +117,7 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
 
     @Override
     public void initData() {
-        new HomeDataLoadTask(this).I();
+        AppInfo.fetch(new HomeDataLoadTask(this));
     }
 
     /** The site config is in: the history of it is shown, and its home site's categories fetched. */
@@ -141,8 +148,27 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
         if (event.type == 6) refreshHistory();
     }
 
+    /** Shows the county's name, and its weather once the server tells it. */
     public void updateWeather(String code, String name) {
         binding.city.setText(name);
+        if (code.isEmpty()) return;
+        new PostRequest<String>(UrlBuilder.build("api/weather")).addParam("code", code).execute(new request.Callback() {
+            @Override
+            public void onSuccess(String body) {
+                JsonObject weather = JsonParser.parseString(body).getAsJsonObject();
+                if (weather.get("code").getAsInt() == 1) binding.city.setText(name + " " + weather.get("weather").getAsString() + " " + weather.get("temp").getAsString());
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+    }
+
+    /** A cast from another device, as the DLNA renderer posts it: its session ends and it plays. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCastInfo(CastInfo info) {
+        new CastEventTask(this, info).I();
     }
 
     /** Plays what another device cast to this one. */
