@@ -74,7 +74,7 @@ public class SiteRoutes {
         sites.add(new String[]{"local", "本地", "0"});
         for (int i = 1; i <= 24; i++) videos.add(new String[]{"zen", "m" + i, "1", "电影" + i, i % 2 == 0 ? "大陆" : "美国", i % 3 == 0 ? "2023" : "2024"});
         for (int i = 1; i <= 12; i++) videos.add(new String[]{"zen", "t" + i, "2", "剧集" + i, "大陆", "2024"});
-        for (int i = 1; i <= 6; i++) videos.add(new String[]{"zen", "p" + i, "3-" + (i % 2 + 1), "专题影片" + i, "大陆", "2024"});
+        for (int i = 1; i <= 6; i++) videos.add(new String[]{"zen", "p" + i, "3-" + (2 - i % 2), "专题影片" + i, "大陆", "2024"});
         for (int i = 1; i <= 6; i++) videos.add(new String[]{"demo", "d" + i, "1", "演示电影" + i, "美国", "2024"});
         for (int i = 1; i <= 3; i++) videos.add(new String[]{"local", "l" + i, "1", "本地电影" + i, "大陆", "2024"});
         weather.put("101010100", new String[]{"晴", "-2~8℃"});
