@@ -65,9 +65,13 @@ public class SiteViewModel extends ViewModel {
         App.execute(() -> result.postValue(get(site, Uri.parse(site.getApi()).buildUpon().appendQueryParameter("ids", id).build().toString())));
     }
 
-    /** Searches one site for the keyword, on the calling thread, and posts the answer. */
+    /**
+     * Searches one site for the keyword, on the calling thread, and posts the answer; each answer
+     * is set on its own, as sites that answer at once would be merged by postValue.
+     */
     public void searchContent(Source site, String keyword) {
-        result.postValue(get(site, Uri.parse(site.getApi()).buildUpon().appendQueryParameter("wd", keyword).build().toString()));
+        Result answer = get(site, Uri.parse(site.getApi()).buildUpon().appendQueryParameter("wd", keyword).build().toString());
+        App.post(() -> result.setValue(answer));
     }
 
     private static Result get(Source site, String url) {

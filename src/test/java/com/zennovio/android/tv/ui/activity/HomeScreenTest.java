@@ -93,7 +93,7 @@ public class HomeScreenTest {
     /** The clickable view that shows the text. */
     static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            while (!view.hasOnClickListeners()) view = (View) view.getParent();
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
