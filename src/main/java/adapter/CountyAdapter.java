@@ -1,44 +1,14 @@
 package adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 
 import model.County;
 
-/**
- * The county list of the city picker; items is swapped when a city is picked.
- */
-public class CountyAdapter extends BaseAdapter {
-
-    public final Context context;
-    public List<County> items;
+public class CountyAdapter extends ProvinceAdapter<County> {
 
     public CountyAdapter(Context context, List<County> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        return ProvinceAdapter.row(context, view, parent, items.get(position).name);
+        super(context, items);
     }
 }

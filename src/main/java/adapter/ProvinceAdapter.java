@@ -9,17 +9,16 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import model.Province;
-
 /**
- * The province list of the city picker.
+ * A list of the city picker, its items shown by name: the provinces, and as CityAdapter and
+ * CountyAdapter the cities and the counties, whose items are swapped as the choice above changes.
  */
-public class ProvinceAdapter extends BaseAdapter {
+public class ProvinceAdapter<T> extends BaseAdapter {
 
     public final Context context;
-    public List<Province> items;
+    public List<T> items;
 
-    public ProvinceAdapter(Context context, List<Province> items) {
+    public ProvinceAdapter(Context context, List<T> items) {
         this.context = context;
         this.items = items;
     }
@@ -39,15 +38,11 @@ public class ProvinceAdapter extends BaseAdapter {
         return position;
     }
 
+    /** A one-line row, reusing the old one when there is one. */
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        return row(context, view, parent, items.get(position).name);
-    }
-
-    /** A one-line row of the picker's lists, reusing the old one when there is one. */
-    static View row(Context context, View view, ViewGroup parent, String text) {
         if (view == null) view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        ((TextView) view).setText(text);
+        ((TextView) view).setText(String.valueOf(items.get(position)));
         return view;
     }
 }

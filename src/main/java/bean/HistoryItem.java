@@ -24,7 +24,10 @@ public class HistoryItem {
     public long createTime;
 
     public static HistoryItem create(int cid, String siteKey, String vodId, String vodName, String vodPic) {
-        HistoryItem item = new HistoryItem();
+        return fill(new HistoryItem(), cid, siteKey, vodId, vodName, vodPic);
+    }
+
+    static <T extends HistoryItem> T fill(T item, int cid, String siteKey, String vodId, String vodName, String vodPic) {
         item.key = siteKey + "@@@" + vodId + "@@@" + cid;
         item.cid = cid;
         item.siteKey = siteKey;

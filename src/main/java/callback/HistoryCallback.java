@@ -1,6 +1,7 @@
 package callback;
 
-import com.zennovio.android.tv.ui.activity.HistoryActivity;
+import android.app.Activity;
+
 import com.zennovio.android.tv.ui.activity.VideoActivity;
 
 import bean.HistoryItem;
@@ -8,14 +9,14 @@ import bean.HistoryItem;
 import utils.ToastUtils;
 
 /**
- * Opens a history entry once the config it was watched under has been loaded.
+ * Opens a history entry (or a favourite) once the config it was watched under has been loaded.
  */
-public final class HistoryCallback extends Callback {
+public class HistoryCallback extends Callback {
 
-    public final HistoryActivity activity;
+    public final Activity activity;
     public final HistoryItem item;
 
-    public HistoryCallback(HistoryActivity activity, HistoryItem item) {
+    public HistoryCallback(Activity activity, HistoryItem item) {
         this.activity = activity;
         this.item = item;
     }

@@ -8,12 +8,17 @@ import androidx.leanback.widget.Presenter;
 
 import app.listener.DispatchClickListener;
 
+import com.zennovio.android.tv.ui.activity.HomeActivity;
+
+import dialog.VipBinding;
+
 import bean.HomeItem;
 
 import syctv.zennovio.cn.top.R;
 
 /**
- * The home screen's tiles; owner is the HomeActivity. A click opens what the tile's type names.
+ * The home screen's tiles; owner is the HomeActivity. A click opens what the tile's type names;
+ * a long press on the VOD tile opens the config history.
  */
 public class HomeEventSource extends Presenter {
 
@@ -33,6 +38,11 @@ public class HomeEventSource extends Presenter {
         HomeItem homeItem = (HomeItem) item;
         ((TextView) holder.view).setText(homeItem.type);
         holder.view.setOnClickListener(new DispatchClickListener(this, homeItem, 7));
+        // A long press on the VOD tile lists the site configs used before.
+        holder.view.setOnLongClickListener(homeItem.type != R.string.home_vod ? null : view -> {
+            new VipBinding((HomeActivity) owner, (HomeActivity) owner, 0).show();
+            return true;
+        });
     }
 
     @Override

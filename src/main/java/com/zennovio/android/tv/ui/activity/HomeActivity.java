@@ -16,6 +16,7 @@ import adapter.ChannelAdapter;
 
 import app.ui.listener.ActivityLongClickListener;
 import app.ui.listener.CastEventTask;
+import app.ui.listener.HomeConfigCallback;
 import app.ui.listener.HomeDataLoadTask;
 import app.ui.listener.HomeEventListener;
 import app.ui.listener.HomeMenuClickListener;
@@ -23,6 +24,7 @@ import app.ui.listener.HomeMenuClickListener;
 import base.BaseActivity;
 
 import bean.AppInfo;
+import bean.Entry;
 import bean.FilterResult;
 import bean.HomeItem;
 import bean.Source;
@@ -70,7 +72,7 @@ import utils.DimenUtils;
  * config and the channels; once the config is in, the home site's categories are fetched for the
  * category browser.
  */
-public class HomeActivity extends BaseActivity implements CustomTitleView.Listener {
+public class HomeActivity extends BaseActivity implements CustomTitleView.Listener, dialog.VipBinding.Repository {
 
     public HomeBinding binding;
     public FilterResult vodFilters = new FilterResult();
@@ -128,6 +130,12 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
             FilterResult result = SiteViewModel.homeContent(home);
             App.post(() -> vodFilters = result);
         });
+    }
+
+    /** A config picked from the config history becomes the one in use and is loaded. */
+    @Override
+    public void save(Entry entry) {
+        AppSettings.load(entry, new HomeConfigCallback(this));
     }
 
     /** Shows the history of the config in use; the row is left out while it is empty. */

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import adapter.HistoryAdapter;
 import adapter.KeepAdapter;
 
 import base.BaseActivity;
@@ -21,7 +22,7 @@ import utils.DimenUtils;
 /**
  * The favourites of every config in a grid. A long press starts deleting, and back ends it.
  */
-public class KeepActivity extends BaseActivity {
+public class KeepActivity extends BaseActivity implements HistoryAdapter.HistoryAdapterListener {
 
     public View root;
     public KeepAdapter adapter;

@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,7 +58,8 @@ import utils.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h1600dp")
-public class HomeScreenTest {
+/** Also the rule that starts and stops the stand-in for the other screens' tests. */
+public class HomeScreenTest extends ExternalResource {
 
     StandInServer server;
     final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -81,6 +83,16 @@ public class HomeScreenTest {
         if (server != null) server.close();
         ConfigStore.values.clear();
         AppDatabase.get().clearAllTables();
+    }
+
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     /** Starts the app and waits until the home site's categories are in. */

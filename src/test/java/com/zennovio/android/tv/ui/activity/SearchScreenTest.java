@@ -17,8 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,8 @@ import stub.Wait;
 @Config(qualifiers = "w1280dp-h1600dp")
 public class SearchScreenTest {
 
-    final HomeScreenTest app = new HomeScreenTest();
-
-    @Before
-    public void start() throws Exception {
-        app.start();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final HomeScreenTest app = new HomeScreenTest();
 
     SearchActivity search() {
         HomeActivity home = app.home();

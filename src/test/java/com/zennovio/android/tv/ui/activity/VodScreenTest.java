@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,8 @@ import stub.Wait;
 @Config(qualifiers = "w1280dp-h1600dp")
 public class VodScreenTest {
 
-    final HomeScreenTest app = new HomeScreenTest();
-
-    @Before
-    public void start() throws Exception {
-        app.start();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final HomeScreenTest app = new HomeScreenTest();
 
     /** Opens the category browser from the home screen and waits for the first page's list. */
     VodActivity vod() {
