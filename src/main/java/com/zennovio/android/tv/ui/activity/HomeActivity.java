@@ -16,6 +16,7 @@ import adapter.ChannelAdapter;
 
 import app.ui.listener.ActivityLongClickListener;
 import app.ui.listener.CastEventTask;
+import app.ui.listener.HomeConfigCallback;
 import app.ui.listener.HomeDataLoadTask;
 import app.ui.listener.HomeEventListener;
 import app.ui.listener.HomeMenuClickListener;
@@ -23,12 +24,15 @@ import app.ui.listener.HomeMenuClickListener;
 import base.BaseActivity;
 
 import bean.AppInfo;
+import bean.Entry;
 import bean.FilterResult;
 import bean.HomeItem;
 import bean.Source;
 
 import cast.CastInfo;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zennovio.android.tv.App;
 import com.zennovio.android.tv.db.AppDatabase;
 import com.zennovio.android.tv.ui.custom.CustomTitleView;
@@ -46,6 +50,8 @@ import java.util.List;
 
 import model.SiteViewModel;
 
+import network.PostRequest;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,6 +62,8 @@ import presenter.HomeHolder;
 
 import syctv.zennovio.cn.top.R;
 
+import util.UrlBuilder;
+
 import utils.DimenUtils;
 
 /**
@@ -64,7 +72,7 @@ import utils.DimenUtils;
  * config and the channels; once the config is in, the home site's categories are fetched for the
  * category browser.
  */
-public class HomeActivity extends BaseActivity implements CustomTitleView.Listener {
+public class HomeActivity extends BaseActivity implements CustomTitleView.Listener, dialog.VipBinding.Repository {
 
     public HomeBinding binding;
     public FilterResult vodFilters = new FilterResult();
@@ -84,7 +92,7 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
     @Override
     public void initView() {
         binding.title.setListener(this);
-        binding.city.setText(ConfigStore.get("county_name", getString(R.string.home_city)));
+        updateWeather(ConfigStore.get("county_code", ""), ConfigStore.get("county_name", getString(R.string.home_city)));
         binding.channel.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.channel.setAdapter(channelAdapter = new ChannelAdapter(new HomeEventListener(this)));
         ListRowPresenter rows = new ListRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false);
@@ -111,7 +119,7 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
 
     @Override
     public void initData() {
-        new HomeDataLoadTask(this).I();
+        AppInfo.fetch(new HomeDataLoadTask(this));
     }
 
     /** The site config is in: the history of it is shown, and its home site's categories fetched. */
@@ -122,6 +130,12 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
             FilterResult result = SiteViewModel.homeContent(home);
             App.post(() -> vodFilters = result);
         });
+    }
+
+    /** A config picked from the config history becomes the one in use and is loaded. */
+    @Override
+    public void save(Entry entry) {
+        AppSettings.load(entry, new HomeConfigCallback(this));
     }
 
     /** Shows the history of the config in use; the row is left out while it is empty. */
@@ -142,8 +156,21 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
         if (event.type == 6) refreshHistory();
     }
 
+    /** Shows the county's name, and its weather once the server tells it. */
     public void updateWeather(String code, String name) {
         binding.city.setText(name);
+        if (code.isEmpty()) return;
+        new PostRequest<String>(UrlBuilder.build("api/weather")).addParam("code", code).execute(new request.Callback() {
+            @Override
+            public void onSuccess(String body) {
+                JsonObject weather = JsonParser.parseString(body).getAsJsonObject();
+                if (weather.get("code").getAsInt() == 1) binding.city.setText(name + " " + weather.get("weather").getAsString() + " " + weather.get("temp").getAsString());
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
     }
 
     /** A cast request (CastManager), also one that came before the screen opened. */
