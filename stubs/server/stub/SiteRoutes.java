@@ -14,7 +14,7 @@ import java.util.Map;
  * api/app/info (mark_code)  {"code":1,"data":{"home":{"channels":[{"param":"vod_id===site key","image","title","remark","content"}]},
  *                            "config":{ConfigStore key: value}}}; a device without a mark_code gets a new one
  * api/site/config           {"home":key,"sites":[{"key","name","api","searchable":0|1,"collect":0|1,"categories":[type_name],
- *                            "style":{"type"}}],"parses":[],"flags":[],"rules":[],"ads":[],"wall","notice"}
+ *                            "style":{"type"}}],"parses":[{"name","url"}],"flags":[],"rules":[],"ads":[],"wall","notice"}
  * a site's api (GET):       no query: {"class":[{"type_id","type_name","type_flag"}],"filters":{type_id:[{"key","name","value":[{"n","v"}]}]}}
  *                           t, pg (from 1), f (JSON: filter key to value): {"list":[{"vod_id","vod_name","vod_pic","vod_remarks","vod_tag"}],"page","pagecount"};
  *                             type_flag "1" lists folders (vod_tag "folder"), whose vod_id is a t to open
@@ -37,6 +37,8 @@ public class SiteRoutes {
     /** The weather by county code: weather, temperature. */
     public final Map<String, String[]> weather = new LinkedHashMap<>();
     private final String base;
+    // Issue 11 (player): the config's parsers (name, url).
+    public final List<Map<String, String>> parses = new ArrayList<>();
     private int devices;
 
     static void install(StandInServer server) {
@@ -77,6 +79,7 @@ public class SiteRoutes {
         for (int i = 1; i <= 6; i++) videos.add(new String[]{"zen", "p" + i, "3-" + (i % 2 + 1), "专题影片" + i, "大陆", "2024"});
         for (int i = 1; i <= 6; i++) videos.add(new String[]{"demo", "d" + i, "1", "演示电影" + i, "美国", "2024"});
         for (int i = 1; i <= 3; i++) videos.add(new String[]{"local", "l" + i, "1", "本地电影" + i, "大陆", "2024"});
+        parses.add(Map.of("name", "解析一", "url", base + "parse?url="));
         weather.put("101010100", new String[]{"晴", "-2~8℃"});
         weather.put("101010200", new String[]{"多云", "-3~7℃"});
         weather.put("101010300", new String[]{"晴", "-2~9℃"});
@@ -115,6 +118,7 @@ public class SiteRoutes {
         config.put("home", sites.isEmpty() ? "" : sites.get(0)[0]);
         config.put("sites", list);
         for (String name : new String[]{"parses", "flags", "rules", "ads"}) config.put(name, List.of());
+        config.put("parses", parses);
         config.put("wall", "");
         config.put("notice", "欢迎使用");
         return config;

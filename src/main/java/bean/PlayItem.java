@@ -1,14 +1,17 @@
 package bean;
 
 /**
- * A player's way of playing the video (a parser), shown by its name.
+ * A parser of the site config, shown by its name: the player opens its url followed by the
+ * episode's address.
  */
 public class PlayItem {
 
     private final String name;
+    public final String url;
 
-    public PlayItem(String name) {
+    public PlayItem(String name, String url) {
         this.name = name;
+        this.url = url;
     }
 
     public String getName() {

@@ -26,10 +26,12 @@ public final class VideoBinding implements ViewBinding {
     public final DanmakuView danmakuView;
     public final LinearLayout control;
     public final TextView title;
-    public final RecyclerView episode;
+    public final RecyclerView flag, episode;
     public final TextView display;
     public final TextView subtitle;
+    public final TextView parse, change, all, mode, keyword, proxy;
     public final RecyclerView track;
+    public final RecyclerView panel;
 
     private VideoBinding(FrameLayout root) {
         this.root = root;
@@ -38,10 +40,18 @@ public final class VideoBinding implements ViewBinding {
         danmakuView = root.findViewById(R.id.danmakuView);
         control = root.findViewById(R.id.control);
         title = root.findViewById(R.id.title);
+        flag = root.findViewById(R.id.flag);
         episode = root.findViewById(R.id.episode);
         display = root.findViewById(R.id.display);
         subtitle = root.findViewById(R.id.subtitle);
+        parse = root.findViewById(R.id.parse);
+        change = root.findViewById(R.id.change);
+        all = root.findViewById(R.id.all);
+        mode = root.findViewById(R.id.mode);
+        keyword = root.findViewById(R.id.keyword);
+        proxy = root.findViewById(R.id.proxy);
         track = root.findViewById(R.id.track);
+        panel = root.findViewById(R.id.panel);
     }
 
     public static VideoBinding inflate(LayoutInflater inflater) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tv.listeners.EpisodeClickListener;
+import app.listener.MultiActionClickListener;
 
 import bean.EpisodeItem;
 import bean.VideoInfo;
@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The episodes of the video playing; the selected row is marked, and a click plays that row's
- * URL of videoInfo (EpisodeClickListener).
+ * The episodes of the source playing, whose URLs videoInfo holds in the same order; the selected
+ * row is marked, and a click hands the episode to listener (MultiActionClickListener kind 6).
  */
 public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -46,7 +46,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView label = (TextView) holder.itemView;
         label.setText(items.get(position).getName());
         label.setActivated(position == selected);
-        label.setOnClickListener(new EpisodeClickListener(this, position, 1));
+        label.setOnClickListener(new MultiActionClickListener(this, items.get(position), 6));
     }
 
     @Override

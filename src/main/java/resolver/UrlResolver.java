@@ -1,7 +1,10 @@
 package resolver;
 
 import bean.MultiUrl;
+import bean.PlayItem;
 import bean.VideoInfo;
+
+import config.AppSettings;
 
 import util.LinkUtil;
 
@@ -14,9 +17,14 @@ public final class UrlResolver {
         public static final UrlResolver INSTANCE = new UrlResolver();
     }
 
-    /** The picked URL (MultiUrl.index), normalized; throws when there is none. */
+    /**
+     * The picked URL (MultiUrl.index), normalized, behind the parser in use (AppSettings.parse)
+     * when one was picked; throws when there is none.
+     */
     public String resolve(VideoInfo info) {
         MultiUrl urls = info.getMultiUrl();
-        return LinkUtil.normalize(urls.getValues().get(urls.index).value());
+        Object parse = AppSettings.Holder.INSTANCE.parse;
+        String url = LinkUtil.normalize(urls.getValues().get(urls.index).value());
+        return parse instanceof PlayItem ? ((PlayItem) parse).url + url : url;
     }
 }
