@@ -21,6 +21,7 @@ import java.util.Map;
  *                           wd: the same shape, the videos whose name holds the keyword (one page)
  *                           ids (comma-separated): {"list":[{...,"vod_content","vod_play_url":[episode name, url, ...]}]}
  * api/live/list             {"groups":[{"name","channels":[{"name","url":[line name, url, ...]}]}]}
+ * api/live/epg (name)       {"list":[{"title","url"}]}: the channel's programmes and their catch-up streams
  * api/weather (code)        {"code":1,"weather","temp"}; an unknown code {"code":0,"msg"}
  * </pre>
  */
@@ -37,8 +38,9 @@ public class SiteRoutes {
     /** The weather by county code: weather, temperature. */
     public final Map<String, String[]> weather = new LinkedHashMap<>();
     private final String base;
-    // Issue 11 (player): the config's parsers (name, url).
+    // Issue 11/12 (player and live TV): the config's parsers (name, url) and each channel's guide.
     public final List<Map<String, String>> parses = new ArrayList<>();
+    public final Map<String, List<String>> epg = new LinkedHashMap<>();
     private int devices;
 
     static void install(StandInServer server) {
@@ -49,6 +51,12 @@ public class SiteRoutes {
         server.routes.put("/api/live/list", r -> StandInServer.json(Map.of("groups", List.of(Map.of("name", "央视", "channels", List.of(
                 Map.of("name", "CCTV-1", "url", List.of("线路一", s.base + "live/cctv1.m3u8", "线路二", s.base + "live/cctv1b.m3u8")),
                 Map.of("name", "CCTV-5", "url", List.of("线路一", s.base + "live/cctv5.m3u8"))))))));
+        // Issue 12 (live TV): the guide of a live channel, its programmes with their catch-up streams.
+        server.routes.put("/api/live/epg", r -> {
+            List<Object> list = new ArrayList<>();
+            for (String title : s.epg.getOrDefault(r.getOrDefault("name", ""), List.of())) list.add(Map.of("title", title, "url", s.base + "live/" + r.get("name") + "/" + list.size() + ".mp4"));
+            return StandInServer.json(Map.of("list", list));
+        });
         server.routes.put("/api/weather", r -> {
             String[] w = s.weather.get(r.getOrDefault("code", ""));
             return StandInServer.json(w == null ? Map.of("code", 0, "msg", "未知地区") : Map.of("code", 1, "weather", w[0], "temp", w[1]));
@@ -80,6 +88,8 @@ public class SiteRoutes {
         for (int i = 1; i <= 6; i++) videos.add(new String[]{"demo", "d" + i, "1", "演示电影" + i, "美国", "2024"});
         for (int i = 1; i <= 3; i++) videos.add(new String[]{"local", "l" + i, "1", "本地电影" + i, "大陆", "2024"});
         parses.add(Map.of("name", "解析一", "url", base + "parse?url="));
+        epg.put("CCTV-1", List.of("朝闻天下", "新闻30分", "新闻联播"));
+        epg.put("CCTV-5", List.of("体育新闻", "篮球公园"));
         weather.put("101010100", new String[]{"晴", "-2~8℃"});
         weather.put("101010200", new String[]{"多云", "-3~7℃"});
         weather.put("101010300", new String[]{"晴", "-2~9℃"});

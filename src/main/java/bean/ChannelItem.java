@@ -1,15 +1,17 @@
 package bean;
 
+import com.google.gson.annotations.JsonAdapter;
+import com.zennovio.android.tv.gson.UrlAdapter;
+
 /**
- * A live channel, shown by its name.
+ * A live channel of the live list, shown by its name, with its lines: one URL, or line names and
+ * URLs in turn.
  */
 public class ChannelItem {
 
-    private final String name;
-
-    public ChannelItem(String name) {
-        this.name = name;
-    }
+    private String name;
+    @JsonAdapter(UrlAdapter.class)
+    public MultiUrl url;
 
     public String getName() {
         return name;

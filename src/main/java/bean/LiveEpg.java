@@ -1,15 +1,12 @@
 package bean;
 
 /**
- * One programme of a live channel's guide, shown by its title.
+ * One programme of a live channel's guide, shown by its title, with its catch-up stream.
  */
 public class LiveEpg {
 
-    private final String title;
-
-    public LiveEpg(String title) {
-        this.title = title;
-    }
+    private String title;
+    public String url;
 
     public String getTitle() {
         return title;

@@ -1,15 +1,15 @@
 package bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * An entry of a live option list, shown by its name.
+ * A group of the live list, shown by its name in a LiveDialog, with its channels.
  */
 public class OptionItem {
 
-    private final String name;
-
-    public OptionItem(String name) {
-        this.name = name;
-    }
+    private String name;
+    public List<ChannelItem> channels = new ArrayList<>();
 
     public String getName() {
         return name;
