@@ -38,7 +38,7 @@ public class SiteRoutes {
     /** The weather by county code: weather, temperature. */
     public final Map<String, String[]> weather = new LinkedHashMap<>();
     private final String base;
-    // Issue 11/12 (player and live TV): the config's parsers (name, url) and each channel's guide.
+    // The config's parsers (name, url) and each live channel's guide.
     public final List<Map<String, String>> parses = new ArrayList<>();
     public final Map<String, List<String>> epg = new LinkedHashMap<>();
     private int devices;
@@ -51,7 +51,7 @@ public class SiteRoutes {
         server.routes.put("/api/live/list", r -> StandInServer.json(Map.of("groups", List.of(Map.of("name", "央视", "channels", List.of(
                 Map.of("name", "CCTV-1", "url", List.of("线路一", s.base + "live/cctv1.m3u8", "线路二", s.base + "live/cctv1b.m3u8")),
                 Map.of("name", "CCTV-5", "url", List.of("线路一", s.base + "live/cctv5.m3u8"))))))));
-        // Issue 12 (live TV): the guide of a live channel, its programmes with their catch-up streams.
+        // The guide of a live channel: its programmes with their catch-up streams.
         server.routes.put("/api/live/epg", r -> {
             List<Object> list = new ArrayList<>();
             for (String title : s.epg.getOrDefault(r.getOrDefault("name", ""), List.of())) list.add(Map.of("title", title, "url", s.base + "live/" + r.get("name") + "/" + list.size() + ".mp4"));

@@ -1,7 +1,7 @@
 package callback;
 
 /**
- * Hears the subtitle size dialog (SettingDialog); the name is the first commit's.
+ * Hears the subtitle size dialog (SettingDialog).
  */
 public interface DanmuLoadListener {
 

@@ -1,8 +1,8 @@
 package jar;
 
 /**
- * Holds the spider jars a site config names, for the sites that need code of their own. kind
- * is the loader's slot.
+ * The config's slot for the spider jars of sites that need code of their own, made anew with each
+ * config load; it loads nothing, as the sites the app plays need none. kind is the loader's slot.
  */
 public class JarLoader {
 

@@ -56,7 +56,7 @@ import util.UrlBuilder;
 import utils.UserManager;
 
 /**
- * kind is consulted only by c, invoke and run. Every other method casts target to one fixed type,
+ * kind is consulted only by c. Every other method casts target to one fixed type,
  * so an instance only works for the interfaces that match what target is.
  */
 public final class CallbackAdapter implements callback.PermissionCallback, BaseQuickAdapter.OnItemClickListener, Observer, utils.ImageLoader.Callback {

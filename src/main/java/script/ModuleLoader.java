@@ -1,7 +1,8 @@
 package script;
 
 /**
- * Holds the script modules the JavaScript spiders import.
+ * The config's slot for the modules that JavaScript spiders import, made anew with each config
+ * load; it loads nothing.
  */
 public class ModuleLoader {
 }

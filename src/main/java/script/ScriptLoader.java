@@ -1,7 +1,7 @@
 package script;
 
 /**
- * Holds the JavaScript spiders a site config names.
+ * The config's slot for JavaScript spiders, made anew with each config load; it loads nothing.
  */
 public class ScriptLoader {
 }

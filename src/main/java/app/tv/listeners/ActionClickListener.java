@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 13:
                 PassDialog dialog_pass = (PassDialog) target;
-                // Whitespace-only input is not submitted, but r0() runs either way.
+                // Whitespace-only input is not submitted, but the dialog closes either way.
                 String pwd = ((TextInputEditText) dialog_pass.binding.pass).getText().toString().trim();
                 if (pwd.length() > 0) dialog_pass.presenter.submit(pwd);
                 dialog_pass.dismiss();

@@ -110,7 +110,6 @@ public class CollectActivity extends BaseActivity {
                 ((CustomHorizontalGridView) binding.recycler).setSelectedPosition(i1);
             }
         };
-        // The pager's listener list may still be null here, so it is created before the first add.
         pager.addOnPageChangeListener(listener);
         ((CustomHorizontalGridView) binding.recycler).setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
@@ -152,8 +151,6 @@ public class CollectActivity extends BaseActivity {
         resultAdapter.add(all);
         // Tell the pager that its adapter data changed
         PagerAdapter pagerAdapter = ((CustomViewPager) binding.pager).getAdapter();
-        // The ViewPager's own observer is notified under the adapter's lock, then the registered
-        // observers, so the pager picks up the new "all" page.
         pagerAdapter.notifyDataSetChanged();
         // The search tasks run on this executor. onPause and onResume hold it and release it, and
         // back or destroy stops it.

@@ -154,13 +154,12 @@ public class UserActivity extends BaseActivity {
     public final void refreshUserInfo() {
         user = UserManager.getUser();
         // Only a missing user or an empty username counts as logged out; when a user exists,
-        // getData() and getInfo() are assumed non-null.
+        // getInfo() is assumed non-null.
         if (user == null || TextUtils.isEmpty(user.getInfo().getUsername())) {
             binding.tvUserLogon.setText("点击登录");
             ((LinearLayout) binding.llVipTime).setVisibility(View.GONE);
             ImageLoader.loadDefault((ImageView) binding.ivUserPic);
         } else {
-            String username = user.getInfo().getUsername();
             // The logged-in view is filled in asynchronously by UserLoginListener, not here.
             presenter.getUserInfo(config.ConfigStore.get("user_token", ""), new UserLoginListener(this));
         }

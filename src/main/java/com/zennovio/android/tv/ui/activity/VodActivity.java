@@ -125,8 +125,7 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
                  ((CustomHorizontalGridView) binding.recycler).setSelectedPosition(position);
             }
         };
-        // The listener list is created lazily. A page change moves the tab selection to the same
-        // index.
+        // A page change moves the tab selection to the same index.
         pager.addOnPageChangeListener(listener);
         ((CustomHorizontalGridView) binding.recycler).setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
