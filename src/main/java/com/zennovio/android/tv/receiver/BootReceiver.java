@@ -36,12 +36,13 @@ public class BootReceiver extends BroadcastReceiver {
         /**
          * Starts false and is set by the first onAvailable call.
          */
-        public boolean firstAvailable;
+        public boolean started;
 
-        // The first onAvailable is ignored; the work runs on the next one
+        // The first onAvailable runs the work: it comes at once when the network is already up
         @Override
         public final void onAvailable(Network network) {
-            if (firstAvailable) {
+            if (!started) {
+                started = true;
                 TaskManager taskManager = TaskManager.Holder.INSTANCE;
                 taskManager.init();
                 taskManager.load();
@@ -50,8 +51,6 @@ public class BootReceiver extends BroadcastReceiver {
                 // After unregistering, later network changes no longer reach this callback, so
                 // init, load and the DLNA start are not repeated.
                 manager.unregisterNetworkCallback(this);
-            } else {
-                firstAvailable = true;
             }
         }
 

@@ -74,16 +74,13 @@ public class ReceiversTest {
     }
 
     @Test
-    public void bootRunsTheStartupWorkOnTheSecondNetworkOnly() {
+    public void bootRunsTheStartupWorkOnTheFirstNetwork() {
         Server.Holder.instance.stop();
         AppSettings.Holder.INSTANCE.config = null;
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
         ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
         ConnectivityManager.NetworkCallback callback = connectivity.getNetworkCallbacks().iterator().next();
-        callback.onAvailable(null);
-        assertFalse(Server.Holder.instance.isAlive());
-        assertNull(AppSettings.Holder.INSTANCE.config);
         callback.onAvailable(null);
         assertTrue(Server.Holder.instance.isAlive());
         assertNotNull(AppSettings.Holder.INSTANCE.config);

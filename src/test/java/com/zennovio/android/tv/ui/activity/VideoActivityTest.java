@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import prefs.Prefs;
+import server.Server;
 import setting.PlayerSettings;
 import stub.StandInServer;
 import stub.Wait;
@@ -249,6 +250,17 @@ public class VideoActivityTest {
         video.binding.mode.performClick();
         assertEquals(1, PlayerSettings.getSiteMode());
         assertFalse(mode.equals(video.binding.mode.getText().toString()));
+    }
+
+    @Test
+    public void linkPushedToTheShownAddressPlays() throws Exception {
+        PushActivity push = Robolectric.setupActivity(PushActivity.class);
+        String address = Server.Holder.instance.getAddress(false);
+        assertTrue(push.binding.info.getText().toString().contains(address));
+        okhttp3.Request post = new okhttp3.Request.Builder().url(address).post(new okhttp3.FormBody.Builder().add("text", "127.0.0.1:9/b.mp4").build()).build();
+        new okhttp3.OkHttpClient().newCall(post).execute().close();
+        Wait.until(() -> shadowOf(push).peekNextStartedActivity() != null);
+        assertPlaying(Robolectric.buildActivity(VideoActivity.class, shadowOf(push).getNextStartedActivity()).setup().get(), "http://127.0.0.1:9/b.mp4");
     }
 
     static androidx.fragment.app.Fragment last(VideoActivity video) {
