@@ -17,7 +17,7 @@ import fi.iki.elonen.NanoHTTPD;
 /**
  * The local push server: a small HTTP server on the device. Its page, at the address that the
  * user agent dialog shows as a QR code, holds a text form; whatever text a phone sends there is
- * posted on the EventBus as a ServerEvent of type 3, which the open dialog takes.
+ * posted on the EventBus as a ServerEvent of type 3, which the open dialog or push screen takes.
  */
 public final class Server extends NanoHTTPD {
 
