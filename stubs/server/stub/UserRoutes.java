@@ -45,13 +45,16 @@ public final class UserRoutes {
                 "username", user.get("name"), "vipEndTime", user.get("vipEndTime"), "balance", String.valueOf(user.get("balance")),
                 "group", Map.of("price", String.valueOf(u.price(user.get("group")))))))));
         r.put("/api/user/logout", q -> u.user(q, user -> !signed(q, "markcode") ? reply(0, "签名错误") : u.tokens.remove(q.get("token")) != null ? reply(1, "退出成功") : reply(0, "已退出")));
-        // A plan no dearer than the user's group is switched to; a dearer one is paid from the balance.
+        // A plan no dearer than the user's group is switched to with no days; a dearer one is paid
+        // from the balance and gives 30 VIP days.
         r.put("/api/group/upgradeGroup", q -> u.user(q, user -> {
             double price = u.price(Integer.parseInt(q.get("groupid"))), balance = (double) user.get("balance");
             if (price > u.price(user.get("group")) && price > balance) return reply(0, "余额不足");
-            if (price > u.price(user.get("group"))) user.put("balance", balance - price);
+            if (price > u.price(user.get("group"))) {
+                user.put("balance", balance - price);
+                u.extend(user, 30);
+            }
             user.put("group", Integer.parseInt(q.get("groupid")));
-            u.extend(user, 30);
             return reply(1, "升级成功");
         }));
         r.put("/api/Card/index", q -> u.user(q, user -> {

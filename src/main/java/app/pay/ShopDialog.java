@@ -32,6 +32,7 @@ import utils.HttpUtils;
 import utils.HttpUtils.ApiCallback;
 import utils.LoginCallback;
 import utils.QrCodeGenerator;
+import utils.ToastUtils;
 import util.UrlBuilder;
 import utils.UserManager;
 
@@ -118,17 +119,47 @@ public final class ShopDialog extends Dialog {
     }
 
     /**
-     * Stands in front of a screen that needs membership while the user's VIP time is not running;
-     * a payment closes it and reloads the user.
+     * Runs then, a screen's job that needs membership, once the user's VIP time is running. Before
+     * that a signed-out user is asked to log in and a member without time gets this dialog; a login
+     * or a payment reloads the user and checks again.
      */
-    public static void check(Activity activity) {
+    public static void check(Activity activity, Runnable then) {
         User user = UserManager.getUser();
-        String end = user == null || user.getInfo() == null ? null : user.getInfo().getVipEndTime();
-        if (!TextUtils.isEmpty(end) && TextUtils.isDigitsOnly(end) && Long.parseLong(end) * 1000L > System.currentTimeMillis()) return;
+        HttpUtils.HttpCallback recheck = new HttpUtils.HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                new LoginCallback.UserSaver().onSuccess(result);
+                check(activity, then);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                ToastUtils.show(message);
+            }
+        };
+        if (user == null) {
+            ToastUtils.show("请先登录~");
+            new LoginDialog(activity, new LoginDialog.LoginDialogListener() {
+                @Override
+                public void onLoggedIn(String token) {
+                    new HttpUtils().getUserInfo(token, recheck);
+                }
+
+                @Override
+                public void onCancelled() {
+                }
+            }).show();
+            return;
+        }
+        String end = user.getInfo() == null ? null : user.getInfo().getVipEndTime();
+        if (!TextUtils.isEmpty(end) && TextUtils.isDigitsOnly(end) && Long.parseLong(end) * 1000L > System.currentTimeMillis()) {
+            then.run();
+            return;
+        }
         ShopDialog dialog = new ShopDialog(activity);
         dialog.dismissCallback = (PayResultCallback) () -> {
             dialog.dismiss();
-            new HttpUtils().getUserInfo(dialog.token, new LoginCallback.UserSaver());
+            new HttpUtils().getUserInfo(dialog.token, recheck);
         };
         dialog.show();
     }

@@ -66,7 +66,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
     			UserActivity activity = (UserActivity) target;
     			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     			builder.setTitle("退出登录");
-    			builder.setMessage("您确定要推出登录吗？");
+    			builder.setMessage("您确定要退出登录吗？");
     			builder.setPositiveButton("确定", new LogoutConfirmListener(activity));
     			builder.setNegativeButton("再想想", DismissDialogListener.instance);
     			builder.create().show();

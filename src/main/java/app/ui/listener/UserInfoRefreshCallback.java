@@ -26,6 +26,7 @@ public final class UserInfoRefreshCallback implements HttpUtils.HttpCallback {
             } else if (userData != null && userData.getCode() == 401) {
                 UserManager.saveUser(null);
                 ToastUtils.show("token已失效~请重新登录!");
+                VipActivity.bindUserInfo(activity);
             }
             Log.d("VipActivity", "刷新用户数据: " + result);
     }

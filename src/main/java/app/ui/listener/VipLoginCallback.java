@@ -12,6 +12,7 @@ public final class VipLoginCallback implements LoginDialog.LoginDialogListener {
 
     @Override
     public final void onLoggedIn(String token) {
+    	activity.token = token;
     	// The token from the login is passed straight to the VIP info load.
     	VipActivity.loadVipInfo(activity, token);
     }

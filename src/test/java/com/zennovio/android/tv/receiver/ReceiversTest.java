@@ -52,6 +52,7 @@ public class ReceiversTest {
     public void start() throws Exception {
         server = new StandInServer();
         ConfigStore.put("server_url", server.url());
+        ConfigStore.put("user", com.zennovio.android.tv.ui.activity.VideoActivityTest.MEMBER);
     }
 
     @After

@@ -189,7 +189,6 @@ public class VideoActivity extends BaseActivity implements TrackHolder.Listener,
         onValue(PlayerSettings.getSubtitle());
         refresh();
         refreshControls(false);
-        app.pay.ShopDialog.check(this);
     }
 
     @Override
@@ -219,6 +218,11 @@ public class VideoActivity extends BaseActivity implements TrackHolder.Listener,
         history = HistoryItem.create(AppSettings.getCurrentId(), key, id, getIntent().getStringExtra("name"), getIntent().getStringExtra("pic"));
         List<HistoryItem> saved = AppDatabase.get().getHistoryDao().findAll(history.cid);
         if (saved.contains(history)) history = saved.get(saved.indexOf(history));
+        app.pay.ShopDialog.check(this, () -> load(key, id));
+    }
+
+    /** Loads the video's play source once the user may watch. */
+    private void load(String key, String id) {
         if ("push_agent".equals(key)) {
             MultiUrl urls = new MultiUrl();
             urls.getValues().add(new UrlPair(history.vodName, id));

@@ -366,6 +366,10 @@ public static void bindUserInfo(VipActivity vipActivity) {
         String vipInfo = "VIP到期时间: " + formattedTime + " 余额:" + points;
         vipActivity.binding.userTime.setText(vipInfo);
         vipActivity.binding.userName.setText(username);
+    } else {
+        vipActivity.binding.userName.setText("点击登录");
+        vipActivity.binding.userTime.setText("");
+        ImageLoader.loadDefault(vipActivity.binding.vipAvatar);
     }
 
     String loginMode = ConfigStore.get("operate_login_mode", "");

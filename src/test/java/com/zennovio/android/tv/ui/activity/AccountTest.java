@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pay.PayPageCallback;
@@ -177,6 +178,7 @@ public class AccountTest {
         Wait.until(() -> user.binding.tvUserLogon.getText().toString().equals("carol01"));
         assertTrue(user.binding.llUserInf.performLongClick());
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要退出登录吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(confirm.isShowing());
@@ -196,14 +198,19 @@ public class AccountTest {
         Wait.until(() -> "token已失效~请重新登录!".equals(toast()));
         assertEquals("点击登录", user.binding.tvUserLogon.getText().toString());
         assertNull(UserManager.getUser());
+        ConfigStore.put("user", "{\"code\":1,\"info\":{\"username\":\"dave01\"}}");
+        ConfigStore.put("user_token", "unknown");
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        Wait.until(() -> "点击登录".equals(vip.binding.userName.getText().toString()));
     }
 
-    /** Counts the pay-status polls that reach the stand-in. */
+    /** Counts the pay-status polls that the stand-in accepts (with a live token). */
     AtomicInteger polls() {
         AtomicInteger polls = new AtomicInteger();
         server.routes.computeIfPresent("/api/order/status", (path, route) -> q -> {
-            polls.incrementAndGet();
-            return route.apply(q);
+            String reply = route.apply(q);
+            if (!reply.contains("401")) polls.incrementAndGet();
+            return reply;
         });
         return polls;
     }
@@ -258,20 +265,35 @@ public class AccountTest {
         assertEquals("请选择套餐", vip.binding.reallyPrice.getText().toString());
     }
 
-    @Test
-    public void userBoxLogsInAndOutWithNoUserShown() {
-        server.routes.get("/api/user/register").apply(Map.of("username", "fred01", "password", "secret1"));
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-        vip.binding.llVipUser.performClick();
+    /** Logs in through the login dialog on top. */
+    static void logIn(String name) {
         Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.username)).setText("fred01");
+        ((EditText) login.findViewById(R.id.username)).setText(name);
         ((EditText) login.findViewById(R.id.password)).setText("secret1");
         login.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void userBoxLogsInBuysWithTheNewTokenAndLogsOut() throws Exception {
+        server.routes.get("/api/user/register").apply(Map.of("username", "fred01", "password", "secret1"));
+        ConfigStore.put("pay_type_list", "wechat");
+        AtomicInteger polls = polls();
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        vip.binding.llVipUser.performClick();
+        logIn("fred01");
         Wait.until(() -> vip.binding.userName.getText().toString().equals("fred01"));
+        Wait.until(() -> vip.planAdapter.getItemCount() == 3);
+        click(vip.binding.tvShopList, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        new PayQrcodeCallback((PayWebViewClient) shadowOf(vip.binding.forumContext).getWebViewClient()).onReceiveValue(page(vip.binding.forumContext));
+        assertEquals("请支付30.0元", vip.binding.reallyPrice.getText().toString());
+        pollsUntil(polls, 1);
         assertTrue(vip.binding.llVipUser.performLongClick());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> "您已退出登录~".equals(toast()));
         assertNull(UserManager.getUser());
+        assertEquals("点击登录 ", vip.binding.userName.getText() + " " + vip.binding.userTime.getText());
     }
 
     @Test
@@ -282,6 +304,7 @@ public class AccountTest {
         Wait.until(() -> vip.planAdapter.getItemCount() == 3);
         click(vip.binding.tvShopList, 1);
         Wait.until(() -> "升级成功".equals(toast()));
+        assertEquals("", UserRoutes.of(server).users.get("gina01").get("vipEndTime"));
         click(vip.binding.tvShopList, 2);
         assertEquals("暂不支持在线购买套餐！请联系客服开通", toast());
         ConfigStore.put("pay_type_list", "wechat,alipay");
@@ -306,9 +329,10 @@ public class AccountTest {
         ConfigStore.put("pay_type_list", "alipay");
         AtomicInteger polls = polls();
         Intent play = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("key", "push_agent").putExtra("id", "http://127.0.0.1/v.mp4").putExtra("name", "v");
-        Robolectric.buildActivity(VideoActivity.class, play).setup();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
         ShopDialog shop = (ShopDialog) ShadowDialog.getLatestDialog();
         Wait.until(() -> shop.adapter.items.size() == 2);
+        assertNull(video.playerManager.exoPlayer.getCurrentMediaItem());
         click(shop.recyclerView, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -318,9 +342,16 @@ public class AccountTest {
         new PayStatusCallback(shop).onSuccess("5000");
         assertEquals("PS: 二维码已过期", shop.tipView.getText().toString());
         click(shop.recyclerView, 0);
-        Wait.until(() -> !shop.isShowing() && !UserManager.getUser().getInfo().getVipEndTime().isEmpty());
+        Wait.until(() -> !shop.isShowing() && video.playerManager.exoPlayer.getCurrentMediaItem() != null);
+        assertEquals(20.0, UserRoutes.of(server).users.get("hank01").get("balance"));
         Robolectric.buildActivity(VideoActivity.class, play).setup();
         assertFalse(ShadowDialog.getLatestDialog() instanceof ShopDialog);
+        ConfigStore.put("user", null);
+        ExoPlayer held = Robolectric.buildActivity(VideoActivity.class, play).setup().get().playerManager.exoPlayer;
+        assertEquals("请先登录~", toast());
+        assertNull(held.getCurrentMediaItem());
+        logIn("hank01");
+        Wait.until(() -> held.getCurrentMediaItem() != null);
     }
 
     @Test

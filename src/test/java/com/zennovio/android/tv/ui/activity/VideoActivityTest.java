@@ -61,11 +61,14 @@ import stub.Wait;
 public class VideoActivityTest {
 
     StandInServer server;
+    /** A signed-in user whose VIP time runs to 2100: videos play at once. */
+    public static final String MEMBER = "{\"code\":1,\"info\":{\"vipEndTime\":\"4102488000\"}}";
 
     @Before
     public void start() throws Exception {
         server = new StandInServer();
         ConfigStore.put("server_url", server.url());
+        ConfigStore.put("user", MEMBER);
         AppSettings.Holder.INSTANCE.apply(SiteViewModel.fetch(server.url() + "api/site/config"));
     }
 
