@@ -139,6 +139,7 @@ public final class ShopDialog extends Dialog {
         };
         if (user == null) {
             ToastUtils.show("请先登录~");
+            if (UserManager.isLoginDisabled()) return;
             new LoginDialog(activity, new LoginDialog.LoginDialogListener() {
                 @Override
                 public void onLoggedIn(String token) {
