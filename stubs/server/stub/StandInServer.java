@@ -22,14 +22,16 @@ import java.util.function.Function;
 /**
  * Stand-in for the app's server (its user, plan and pay API), for the tests and the start command.
  * It listens on 127.0.0.1 on a free port and answers from data it keeps in memory. A request's
- * form fields, query and headers reach a route as one map with lower-case keys, so a token may
- * come either way.
+ * form fields, query and headers (read as UTF-8) reach a route as one map with lower-case keys,
+ * so a token may come either way.
  */
 public class StandInServer implements AutoCloseable {
 
     public final Map<String, Function<Map<String, String>, String>> routes = new ConcurrentHashMap<>();
     /** The plans: id, name, price. The first one is the free group. */
     public final List<Map<String, Object>> groups = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Each request's fields by its request line's address: a path, or the whole URL when it came through a proxy. */
+    public final Map<String, Map<String, String>> requests = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public StandInServer() throws IOException {
@@ -63,9 +65,10 @@ public class StandInServer implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> request = new HashMap<>();
-        exchange.getRequestHeaders().forEach((k, v) -> request.put(k.toLowerCase(Locale.ROOT), v.get(0)));
+        exchange.getRequestHeaders().forEach((k, v) -> request.put(k.toLowerCase(Locale.ROOT), new String(v.get(0).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
         parse(exchange.getRequestURI().getRawQuery(), request);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request);
+        requests.put(exchange.getRequestURI().toString(), request);
         Function<Map<String, String>, String> route = routes.get(exchange.getRequestURI().getPath());
         String body = route == null ? null : route.apply(request);
         byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);

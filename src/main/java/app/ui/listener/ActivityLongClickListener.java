@@ -43,6 +43,7 @@ public final class ActivityLongClickListener implements View.OnLongClickListener
             } case 1: {
     			LiveActivity activity = (LiveActivity) target;
     			SettingDialog edittingHelper = new SettingDialog(activity);
+    			edittingHelper.dialog.listener = activity.playerManager;
     			edittingHelper.show();
     			activity.hideControl();
         		return true;

@@ -68,7 +68,7 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void initView() {
         playerManager = new PlayerManager(this);
-        binding.video.setPlayer(playerManager.exoPlayer);
+        playerManager.attach(binding.video);
         channelAdapter = new ArrayObjectAdapter(new LiveHolder(this));
         binding.channel.setAdapter(new ItemBridgeAdapter(channelAdapter));
         epgAdapter = new ArrayObjectAdapter(new EpgHolder(this));

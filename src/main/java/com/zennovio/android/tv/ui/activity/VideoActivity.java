@@ -174,7 +174,7 @@ public class VideoActivity extends BaseActivity implements TrackHolder.Listener,
     @Override
     public void initView() {
         playerManager = new PlayerManager(this);
-        binding.video.setPlayer(playerManager.exoPlayer);
+        playerManager.attach(binding.video);
         callback = new EpisodeCallback(this);
         episodeAdapter = new EpisodeAdapter(callback);
         binding.episode.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));

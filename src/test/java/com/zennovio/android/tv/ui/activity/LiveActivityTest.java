@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 
 import api.LiveConfig;
 
+import com.google.android.material.slider.Slider;
+
 import config.ConfigStore;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StandInServer;
 import stub.Wait;
+import syctv.zennovio.cn.top.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp")
@@ -88,5 +96,25 @@ public class LiveActivityTest {
         click(groups.getWindow().getDecorView(), "央视");
         assertFalse(groups.isShowing());
         assertEquals(0, live.channelAdapter.size());
+    }
+
+    /** Live TV's player takes the stored user agent, scale and subtitle size; the long press's size dialog shows a new size. */
+    @Test
+    public void playerSettingsReachTheLivePlayer() {
+        SettingPlayerActivity settings = Robolectric.setupActivity(SettingPlayerActivity.class);
+        Dialog ua = SettingActivityTest.open(settings.binding.ua);
+        ((EditText) ua.findViewById(R.id.text)).setText("Live/1");
+        ua.findViewById(R.id.positive).performClick();
+        for (int i = 0; i < 4; i++) settings.binding.scale.performClick();
+        Dialog size = SettingActivityTest.open(settings.binding.subtitle);
+        ((Slider) size.findViewById(R.id.slider)).setValue(30);
+        size.findViewById(R.id.positive).performClick();
+        LiveActivity next = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        Wait.until(() -> "Live/1".equals(server.requests.getOrDefault("/live/cctv1.m3u8", Map.of()).get("user-agent")));
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, next.binding.video.getResizeMode());
+        assertEquals(30 / 300f, (float) ReflectionHelpers.getField(next.binding.video.getSubtitleView(), "defaultTextSize"), 1e-6);
+        next.binding.video.performLongClick();
+        ((Slider) ShadowDialog.getLatestDialog().findViewById(R.id.slider)).setValue(40);
+        assertEquals(40 / 300f, (float) ReflectionHelpers.getField(next.binding.video.getSubtitleView(), "defaultTextSize"), 1e-6);
     }
 }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 
 import com.google.android.material.slider.Slider;
 import com.zennovio.android.tv.db.AppDatabase;
@@ -246,5 +247,17 @@ public class SettingActivityTest {
         new OkHttpClient().newCall(push).execute().close();
         Wait.until(() -> "Pushed/5".equals(Prefs.getString("ua")));
         assertEquals("Pushed/5", text(player.binding.uaText));
+    }
+
+    /** The next playback after the http row changed makes its chain anew with the chosen source, on the same cache folder. */
+    @Test
+    public void theHttpRowPicksTheNextPlaybacksSource() {
+        SettingPlayerActivity player = player();
+        for (int i = 0; i < 2; i++) {
+            player.binding.http.performClick();
+            VideoActivityTest.push("http://127.0.0.1:9/a.mp4", "a");
+            assertEquals(i == 0, PlayerCache.httpFactory instanceof OkHttpDataSource.Factory);
+            assertEquals(i == 1, PlayerCache.httpFactory instanceof DefaultHttpDataSource.Factory);
+        }
     }
 }

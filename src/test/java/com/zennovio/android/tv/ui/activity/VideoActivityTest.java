@@ -255,4 +255,28 @@ public class VideoActivityTest {
         java.util.List<androidx.fragment.app.Fragment> fragments = video.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
     }
+
+    /** Settings changed in their screens reach a video opened from home; a proxy set there, its next episode. */
+    @Test
+    public void playerSettingsReachTheVideoFromHome() {
+        SettingPlayerActivity settings = Robolectric.setupActivity(SettingPlayerActivity.class);
+        Dialog ua = SettingActivityTest.open(settings.binding.ua);
+        ((android.widget.EditText) ua.findViewById(syctv.zennovio.cn.top.R.id.text)).setText("丙Agent/3.0");
+        ua.findViewById(syctv.zennovio.cn.top.R.id.positive).performClick();
+        for (int i = 0; i < 3; i++) settings.binding.scale.performClick();
+        settings.binding.tunnel.performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Wait.until(() -> home.channelAdapter.getItemCount() > 0);
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, HomeScreenTest.click(home, home.binding.channel, "电影2")).setup().get();
+        Wait.until(() -> server.requests.containsKey("/media/m2/1.mp4"));
+        assertEquals("丙Agent/3.0", server.requests.get("/media/m2/1.mp4").get("user-agent"));
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL, video.binding.video.getResizeMode());
+        assertTrue(((androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters) video.playerManager.exoPlayer.getTrackSelectionParameters()).tunnelingEnabled);
+        Dialog proxy = SettingActivityTest.open(video.binding.proxy);
+        ((android.widget.EditText) proxy.findViewById(syctv.zennovio.cn.top.R.id.text)).setText(server.url());
+        proxy.findViewById(syctv.zennovio.cn.top.R.id.positive).performClick();
+        click(video.binding.episode, "第2集");
+        Wait.until(() -> server.requests.containsKey(server.url() + "media/m2/2.mp4"));
+        assertEquals("丙Agent/3.0", server.requests.get(server.url() + "media/m2/2.mp4").get("user-agent"));
+    }
 }
