@@ -186,7 +186,6 @@ public class VideoActivity extends BaseActivity implements TrackHolder.Listener,
                 .addClassPresenter(EpisodeItem.class, new EpisodePresenter(callback)).addClassPresenter(VodItem.class, new ChannelHolder(new ImageTarget())));
         binding.track.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.track.setAdapter(new TrackHolder(this, new ArrayList<>(Collections.singletonList(settings.getTitle()))));
-        onValue(PlayerSettings.getSubtitle());
         refresh();
         refreshControls(false);
     }
