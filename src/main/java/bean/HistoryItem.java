@@ -6,6 +6,10 @@ import androidx.room.PrimaryKey;
 
 import com.zennovio.android.tv.db.AppDatabase;
 
+import event.RefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A video watched under a config (cid, the config's id), with the position it was left at.
  */
@@ -69,6 +73,7 @@ public class HistoryItem {
     public void save() {
         createTime = System.currentTimeMillis();
         AppDatabase.get().getHistoryDao().insert(this);
+        EventBus.getDefault().post(new RefreshEvent(6));
     }
 
     public void release() {

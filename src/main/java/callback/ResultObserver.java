@@ -25,11 +25,11 @@ public final class ResultObserver implements Observer {
     public void onChanged(Object value) {
         CollectActivity activity = (CollectActivity) target;
         Result result = (Result) value;
-        if (result.getList().isEmpty()) return;
         Collect all = (Collect) activity.resultAdapter.get(0);
         all.getList().addAll(result.getList());
+        activity.binding.result.setText("共 " + all.getList().size() + " 条结果");
+        if (result.getList().isEmpty()) return;
         activity.resultAdapter.add(new Collect(result.source, result.getList()));
         activity.binding.pager.getAdapter().notifyDataSetChanged();
-        activity.binding.result.setText("共 " + all.getList().size() + " 条结果");
     }
 }

@@ -30,6 +30,7 @@ public final class VideoBinding implements ViewBinding {
     public final TextView display;
     public final TextView subtitle;
     public final TextView parse, change, all, mode, keyword, proxy;
+    public final TextView keep;
     public final RecyclerView track;
     public final RecyclerView panel;
 
@@ -50,6 +51,7 @@ public final class VideoBinding implements ViewBinding {
         mode = root.findViewById(R.id.mode);
         keyword = root.findViewById(R.id.keyword);
         proxy = root.findViewById(R.id.proxy);
+        keep = root.findViewById(R.id.keep);
         track = root.findViewById(R.id.track);
         panel = root.findViewById(R.id.panel);
     }

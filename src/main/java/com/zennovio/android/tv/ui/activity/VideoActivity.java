@@ -31,6 +31,7 @@ import base.BaseActivity;
 
 import bean.EpisodeItem;
 import bean.HistoryItem;
+import bean.KeepItem;
 import bean.MultiUrl;
 import bean.OptionState;
 import bean.PlayItem;
@@ -206,6 +207,7 @@ public class VideoActivity extends BaseActivity implements TrackHolder.Listener,
             dialog.show(getSupportFragmentManager(), null);
         });
         binding.proxy.setOnClickListener(v -> openProxy());
+        binding.keep.setOnClickListener(v -> KeepItem.create(AppSettings.getCurrentId(), history.siteKey, history.vodId, history.vodName, history.vodPic).save());
     }
 
     /**

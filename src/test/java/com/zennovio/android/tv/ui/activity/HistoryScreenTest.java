@@ -16,15 +16,13 @@ import adapter.HistoryAdapter;
 
 import bean.Entry;
 import bean.HistoryItem;
-import bean.KeepItem;
 
 import com.zennovio.android.tv.db.AppDatabase;
 
 import config.AppSettings;
 
-import event.RefreshEvent;
+import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +57,10 @@ public class HistoryScreenTest {
     Activity playsLoadsSearchesAndDeletes(boolean keep) {
         HomeActivity home = app.home();
         int cid = AppSettings.getCurrentId();
-        (keep ? KeepItem.create(cid, "zen", "m1", "电影1", "") : HistoryItem.create(cid, "zen", "m1", "电影1", "")).save();
-        (keep ? KeepItem.create(cid, "zen", "m2", "电影2", "") : HistoryItem.create(cid, "zen", "m2", "电影2", "")).save();
+        for (int i = 1; i <= 2; i++) {
+            if (keep) find(watch(home, i).binding.control, "收藏").performClick();
+            else HistoryItem.create(cid, "zen", "m" + i, "电影" + i, "").save();
+        }
         Class<? extends Activity> type = keep ? KeepActivity.class : HistoryActivity.class;
         Activity screen = app.started(Robolectric.buildActivity(type, keep ? click(home, home.binding.grid, "收藏") : click(home, home.binding.history, "足迹")).setup()).get();
         View root = screen.getWindow().getDecorView();
@@ -91,11 +91,8 @@ public class HistoryScreenTest {
     }
 
     @Test
-    public void historyPlaysDeletesAndReloads() {
-        HistoryActivity history = (HistoryActivity) playsLoadsSearchesAndDeletes(false);
-        HistoryItem.create(AppSettings.getCurrentId(), "zen", "m5", "电影5", "").save();
-        EventBus.getDefault().post(new RefreshEvent(6));
-        assertEquals(1, history.adapter.getItemCount());
+    public void historyPlaysAndDeletes() {
+        playsLoadsSearchesAndDeletes(false);
     }
 
     @Test
@@ -125,5 +122,24 @@ public class HistoryScreenTest {
         find(dialog.getWindow().getDecorView(), "删除").performClick();
         assertFalse(dialog.isShowing());
         assertNull(AppDatabase.get().getEntryDao().find(0));
+    }
+
+    /** Plays the home site's video mn from the home screen. */
+    VideoActivity watch(HomeActivity home, int n) {
+        VideoActivity.start(home, "zen", "m" + n, "电影" + n, "");
+        VideoActivity video = app.started(Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup()).get();
+        Wait.until(() -> video.episodeAdapter.getItemCount() > 0);
+        return video;
+    }
+
+    @Test
+    public void watchedVideosComeFirstOnTheHomeRowAndTheOpenHistory() {
+        HomeActivity home = app.home();
+        HistoryActivity history = (HistoryActivity) app.started(Robolectric.buildActivity(HistoryActivity.class, click(home, home.binding.history, "足迹")).setup()).get();
+        watch(home, 1);
+        watch(home, 2);
+        int cid = AppSettings.getCurrentId();
+        assertEquals(List.of(HistoryItem.create(cid, "zen", "m2", "", ""), HistoryItem.create(cid, "zen", "m1", "", "")), history.adapter.items);
+        assertEquals(history.adapter.items, home.list.unmodifiableList());
     }
 }

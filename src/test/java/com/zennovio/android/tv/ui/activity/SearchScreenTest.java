@@ -94,4 +94,13 @@ public class SearchScreenTest {
         collect.onBackPressed();
         assertNull(collect.executor);
     }
+
+    @Test
+    public void aWordNothingHasEndsWithTheCount() {
+        SearchActivity search = search();
+        search.keyword.setText("无此片");
+        CollectActivity collect = app.started(Robolectric.buildActivity(CollectActivity.class, click(search, search.root, "搜索")).setup()).get();
+        Wait.until(() -> collect.binding.result.getText().toString().equals("共 0 条结果"));
+        assertEquals(1, collect.resultAdapter.size());
+    }
 }
