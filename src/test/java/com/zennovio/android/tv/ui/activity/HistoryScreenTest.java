@@ -124,8 +124,9 @@ public class HistoryScreenTest {
         assertNull(AppDatabase.get().getEntryDao().find(0));
     }
 
-    /** Plays the home site's video mn from the home screen. */
+    /** Plays the home site's video mn from the home screen, as a member. */
     VideoActivity watch(HomeActivity home, int n) {
+        config.ConfigStore.put("user", VideoActivityTest.MEMBER);
         VideoActivity.start(home, "zen", "m" + n, "电影" + n, "");
         VideoActivity video = app.started(Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup()).get();
         Wait.until(() -> video.episodeAdapter.getItemCount() > 0);
