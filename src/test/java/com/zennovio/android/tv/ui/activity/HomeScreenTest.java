@@ -262,4 +262,26 @@ public class HomeScreenTest extends ExternalResource {
         assertEquals(-1, home.getHistoryRow());
         assertFalse(home.state.editing);
     }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    public void theHomeItemsAndAFocusedHistoryEntryShowWholeOnATvScreen() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        home();
+        HistoryItem.create(AppSettings.getCurrentId(), "zen", "m2", "电影2", "").save();
+        HomeActivity home = home();
+        for (String item : new String[]{"点播", "直播", "搜索", "收藏", "推送", "设置"}) assertWhole(find(home.binding.grid, item));
+        View tile = find(home.binding.grid, "点播");
+        assertTrue(tile.requestFocus() && tile.focusSearch(View.FOCUS_DOWN).requestFocus());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View entry = find(home.binding.grid, "电影2");
+        assertTrue(entry.hasFocus());
+        assertWhole(entry);
+    }
+
+    static void assertWhole(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+    }
 }

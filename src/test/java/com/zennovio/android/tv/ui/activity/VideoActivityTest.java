@@ -255,4 +255,20 @@ public class VideoActivityTest {
         java.util.List<androidx.fragment.app.Fragment> fragments = video.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
     }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    public void onlyTheAppsOwnControlsShowOnATvScreen() {
+        VideoActivity video = push("http://127.0.0.1:9/a.mp4", "a");
+        assertEquals(0, controls(video.binding.video));
+        ViewGroup row = (ViewGroup) video.binding.display.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) HomeScreenTest.assertWhole(row.getChildAt(i));
+    }
+
+    /** The visible texts and buttons in the view. */
+    static int controls(View view) {
+        int count = view.getVisibility() == View.VISIBLE && (view instanceof TextView || view.isFocusable()) ? 1 : 0;
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) count += controls(((ViewGroup) view).getChildAt(i));
+        return count;
+    }
 }
