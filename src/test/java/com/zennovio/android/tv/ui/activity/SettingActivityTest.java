@@ -253,6 +253,7 @@ public class SettingActivityTest {
     @Test
     public void theHttpRowPicksTheNextPlaybacksSource() {
         SettingPlayerActivity player = player();
+        ConfigStore.put("user", VideoActivityTest.MEMBER);
         for (int i = 0; i < 2; i++) {
             player.binding.http.performClick();
             VideoActivityTest.push("http://127.0.0.1:9/a.mp4", "a");
