@@ -69,7 +69,7 @@ public final class UserRoutes {
             String order = UUID.randomUUID().toString();
             user.put("order", order);
             return "<html><body><img src=\"/qrcode/build?text=pay://" + q.get("paytype") + "/" + order + "\"><p>"
-                    + ("alipay".equals(q.get("paytype")) ? "支付宝" : "微信") + "支付: " + q.get("money") + " 元</p><p>" + q.get("memo") + "</p></body></html>";
+                    + ("alipay".equals(q.get("paytype")) ? "支付宝" : "微信") + "支付" + q.get("money") + "元</p><p>" + q.get("memo") + "</p></body></html>";
         }));
         r.put("/api/order/status", q -> u.user(q, user -> user.containsKey("order") ? reply(0, "未支付") : reply(0, "没有订单")));
         r.put("/api/app/update", q -> u.release == null ? reply(0, "没有新版本") : StandInServer.json(Map.of("code", 1, "versionCode", u.release.get("versionCode"),

@@ -21,7 +21,7 @@ public final class ClickDispatcher implements k1.m_2.a_2, l0.j_2 {
                 int reason = this.index;
                 h1.d0_2.c_2 listener = (h1.d0_2.c_2) obj;
                 h1.j0_2 timeline = playbackInfo.timeline;
-                listener.z0(reason);
+                listener.z0(timeline, reason);
                 return;
             case 1:
                 h1.u_2 mediaItem = (h1.u_2) this.owner;

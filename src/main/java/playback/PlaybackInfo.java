@@ -349,6 +349,8 @@ public final class PlaybackInfo {
 
     /**
      * All three conditions must hold. If any fails, the position is treated as standing still.
+     * The reason this state keeps (copyWithPlayWhenReady's only int) is the playback suppression
+     * reason, 0 when nothing suppresses playback.
      */
     public boolean isPlaying() {
         return playbackState == 3

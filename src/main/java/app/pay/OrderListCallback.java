@@ -26,7 +26,7 @@ import java.util.List;
             OrderListResponse orderListResponse = new Gson().fromJson(jsonResponse, OrderListResponse.class);
             if (orderListResponse != null) {
                 List<OrderListResponse.OrderItem> items = orderListResponse.getList();
-                for (int i = 1; i < items.size(); i++) {
+                for (int i = 0; i < items.size(); i++) {
                     OrderRecord orderRecord = new OrderRecord();
                     orderRecord.orderNo = items.get(i).getOrderNo();
                     orderRecord.title = items.get(i).getTitle();

@@ -53,6 +53,8 @@ public final class PayPageCallback implements android.webkit.ValueCallback {
                     // amount.
                     amountPattern = matcher.group();
                     System.out.println("支付金额: " + amountPattern);
+                } else {
+                    amountPattern = "";
                 }
                 Matcher qrMatcher = Pattern.compile(qrPattern).matcher(text);
                 String amount;
@@ -65,17 +67,17 @@ public final class PayPageCallback implements android.webkit.ValueCallback {
                     pay = amount;
                     System.out.println("支付二维码: " + pay);
                 } else {
-                    amount = qrPattern;
+                    return;
                 }
                 dialog.showQrCode(amount, amountPattern);
             } else {
                 // Rules come as "keyword=>qrRegex#amountRegex" entries separated by "|"
                 try {
                     // Format: "kw=>qrRegex#amountRegex|kw2=>...". The whole string must contain
-                    // both "|" and "#", so a single rule without "|" is never applied.
+                    // "#"; a single rule needs no "|".
                     String ruleString = ConfigStore.getString("pay_qrcode_rule", "");
                     Log.d("OpenMembershipDialog", "qrcode_rule: " + ruleString);
-                    if (ruleString.contains("|") && ruleString.contains("#")) {
+                    if (ruleString.contains("#")) {
                         String[] rules = ruleString.split("\\|");
                         // Every rule whose keyword appears in the text is applied, so showQrCode
                         // may be called more than once.
@@ -85,7 +87,7 @@ public final class PayPageCallback implements android.webkit.ValueCallback {
                                 String[] payRule = rule.split("=>");
                                 // A rule like "a=>" or "a=>x#" splits into too few parts and
                                 // throws. The inner catch then stops all remaining rules and
-                                // leaves the dialog as it is.
+                                // shows an error toast.
                                 if (text.contains(payRule[0]) && payRule[1].contains("#")) {
                                     String[] pay = payRule[1].split("#");
                                     String amountPattern = pay[1];
@@ -97,14 +99,18 @@ public final class PayPageCallback implements android.webkit.ValueCallback {
                                     if (matcher.find()) {
                                         amountPattern = matcher.group();
                                         System.out.println("支付金额: " + amountPattern);
+                                    } else {
+                                        amountPattern = "";
                                     }
                                     // Here the full regex match is used as the QR value; no prefix
-                                    // is stripped.
+                                    // is stripped. A rule whose QR regex finds nothing shows nothing.
                                     String qrValue = qrPattern;
                                     Matcher qrMatcher = Pattern.compile(qrPattern).matcher(text);
                                     if (qrMatcher.find()) {
                                         qrValue = qrMatcher.group();
                                         System.out.println("支付二维码: " + qrValue);
+                                    } else {
+                                        continue;
                                     }
                                     dialog.showQrCode(qrValue, amountPattern);
                                 }
@@ -112,6 +118,7 @@ public final class PayPageCallback implements android.webkit.ValueCallback {
                         }
                     }
                 } catch (Exception e) {
+                    ToastUtils.show("出错了");
                     e.fillInStackTrace();
                 }
             }

@@ -167,7 +167,7 @@ public final class ShopDialog extends Dialog {
 
     public final void showQrCode(String qrContent, String priceStr) {
         // Keeps the last amount found in the text
-        Matcher matcher = Pattern.compile("\\b\\d+(\\.\\d{1,2})?\\b").matcher(priceStr);
+        Matcher matcher = Pattern.compile("\\d+(\\.\\d{1,2})?").matcher(priceStr);
         // If nothing matches, priceStr stays unchanged. For "30天 12.50" the result is "12.50", and
         // the decimal part is capped at two digits.
         while (matcher.find()) {

@@ -127,9 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ToastUtils.show("账号或密码不能小于6位");
                     break;
                 }
-                String text = uname + "|" + upwd;
-                String[] info = text.split("\\|");
-                new HttpUtils().login(info[0], info[1], new LoginResultListener(dialog_login));
+                new HttpUtils().login(uname, upwd, new LoginResultListener(dialog_login));
                 break;
             case 13:
                 PassDialog dialog_pass = (PassDialog) target;

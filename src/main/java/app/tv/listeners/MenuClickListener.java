@@ -148,9 +148,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     ToastUtils.show("账号或密码不能小于6位");
                     break;
                 }
-                String user = uname + "|" + upwd;
-                String[] info = user.split("\\|");
-                new HttpUtils().register(info[0], info[1], new LoginResultListenerAlt(dialog_login));
+                new HttpUtils().register(uname, upwd, new LoginResultListenerAlt(dialog_login));
                 break;
             case 12:
                 ProxyDialog dialog_proxy = (ProxyDialog) target;

@@ -48,12 +48,16 @@ public final class PayQrcodeCallback implements ValueCallback {
                 if (m.find()) {
                     amountRegex = m.group();
                     System.out.println("支付金额: " + amountRegex);
+                } else {
+                    amountRegex = "";
                 }
                 m = Pattern.compile(qrRegex).matcher(data);
                 if (m.find()) {
                     qrRegex = m.group();
                     qrRegex = qrRegex.replace("/qrcode/build?text=", "");
                     System.out.println("支付二维码: " + qrRegex);
+                } else {
+                    return;
                 }
                 String finalQrRegex = qrRegex;
                 String finalAmountRegex = amountRegex;
@@ -65,7 +69,7 @@ public final class PayQrcodeCallback implements ValueCallback {
             try {
                 amountRegex = ConfigStore.get("pay_qrcode_rule", "");
                 Log.d("VipActivity", "qrcode_rule: " + amountRegex);
-                if (amountRegex.contains("|") && amountRegex.contains("#")) {
+                if (amountRegex.contains("#")) {
                     for (String rules : amountRegex.split("\\|")) {
                         Log.d("VipActivity", "当前规则: " + rules);
                         if (!rules.contains("=>")) {
@@ -84,11 +88,15 @@ public final class PayQrcodeCallback implements ValueCallback {
                             if (m.find()) {
                                 qrRegex = m.group();
                                 System.out.println("支付金额: " + qrRegex);
+                            } else {
+                                qrRegex = "";
                             }
                             m = Pattern.compile(amountRegex).matcher(data);
                             if (m.find()) {
                                 amountRegex = m.group();
                                 System.out.println("支付二维码: " + amountRegex);
+                            } else {
+                                continue;
                             }
                             String finalQrRegex = amountRegex;
                             String finalAmountRegex = qrRegex;
@@ -98,6 +106,7 @@ public final class PayQrcodeCallback implements ValueCallback {
                 }
             } catch (Exception e) {
                 App.cancel(activity.autoHideTask);
+                ToastUtils.show("出错了");
                 e.fillInStackTrace();
             }
         } catch (Exception e) {

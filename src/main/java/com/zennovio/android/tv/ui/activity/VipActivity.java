@@ -435,7 +435,7 @@ public final void onResume() {
      */
     public final void showPayQrCode(String qrCodeUrl, String money) {
         
-        Pattern pattern = Pattern.compile("\\b\\d+(\\.\\d{1,2})?\\b");
+        Pattern pattern = Pattern.compile("\\d+(\\.\\d{1,2})?");
         Matcher matcher = pattern.matcher(money);
         while (matcher.find()) {
             money = matcher.group();

@@ -150,7 +150,7 @@ public class AccountTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = dialog.findViewById(R.id.username), password = dialog.findViewById(R.id.password);
         name.setText("bob01");
-        password.setText("secret1");
+        password.setText("secret|1");
         dialog.findViewById(R.id.login).performClick();
         assertEquals("账号或密码不能小于6位", toast());
         dialog.findViewById(R.id.register).performClick();
@@ -162,11 +162,12 @@ public class AccountTest {
         Wait.until(() -> user.binding.tvUserLogon.getText().toString().equals("bob001"));
         assertFalse(dialog.isShowing());
         assertEquals("bob001", UserManager.getUser().getInfo().getUsername());
+        assertEquals("secret|1", UserRoutes.of(server).users.get("bob001").get("password"));
         ConfigStore.put("user", null);
         user.binding.llUserInf.performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         ((EditText) again.findViewById(R.id.username)).setText("bob001");
-        ((EditText) again.findViewById(R.id.password)).setText("secret1");
+        ((EditText) again.findViewById(R.id.password)).setText("secret|1");
         again.findViewById(R.id.login).performClick();
         Wait.until(() -> !again.isShowing() && UserManager.isLoggedIn());
     }
@@ -321,6 +322,17 @@ public class AccountTest {
         new PayQrcodeCallback(client).onReceiveValue("<html>收银台掉线</html>");
         assertEquals(View.VISIBLE, vip.binding.qrCodeFailure.getVisibility());
         assertTrue(vip.binding.reallyPrice.getText().toString().contains("收银台掉线"));
+        new PayQrcodeCallback(client).onReceiveValue("<html><img src=\"/qrcode/build?text=pay://1\"></html>");
+        assertEquals("请支付元", vip.binding.reallyPrice.getText().toString());
+        ConfigStore.put("pay_qrcode_rule", "收款码=>pay://[0-9]+#[0-9.]+元");
+        new PayQrcodeCallback(client).onReceiveValue("<html>收款码 pay://2 29.9元</html>");
+        assertEquals("请支付29.9元", vip.binding.reallyPrice.getText().toString());
+        ConfigStore.put("pay_qrcode_rule", "收款码=>alipay://[0-9]+#[0-9.]+元");
+        new PayQrcodeCallback(client).onReceiveValue("<html>收款码 pay://3 19.9元</html>");
+        assertEquals("请支付29.9元", vip.binding.reallyPrice.getText().toString());
+        ConfigStore.put("pay_qrcode_rule", "收款码=>pay://(#[0-9.]+元");
+        new PayQrcodeCallback(client).onReceiveValue("<html>收款码 pay://4 9.9元</html>");
+        assertEquals("出错了", toast());
     }
 
     @Test
@@ -331,17 +343,29 @@ public class AccountTest {
         Intent play = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("key", "push_agent").putExtra("id", "http://127.0.0.1/v.mp4").putExtra("name", "v");
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
         ShopDialog shop = (ShopDialog) ShadowDialog.getLatestDialog();
-        Wait.until(() -> shop.adapter.items.size() == 2);
+        Wait.until(() -> shop.adapter.items.size() == 3);
         assertNull(video.playerManager.exoPlayer.getCurrentMediaItem());
-        click(shop.recyclerView, 1);
+        click(shop.recyclerView, 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        new PayPageCallback((QrWebViewClient) shadowOf(shop.webView).getWebViewClient()).onReceiveValue(page(shop.webView));
+        PayPageCallback pageCallback = new PayPageCallback((QrWebViewClient) shadowOf(shop.webView).getWebViewClient());
+        pageCallback.onReceiveValue(page(shop.webView));
         assertEquals("请使用支付宝扫码支付148.0元", shop.infoView.getText().toString());
+        pageCallback.onReceiveValue("<html><img src=\"/qrcode/build?text=pay://1\"></html>");
+        assertEquals("请使用支付宝扫码支付元", shop.infoView.getText().toString());
+        ConfigStore.put("pay_qrcode_rule", "收款码=>pay://[0-9]+#[0-9.]+元");
+        pageCallback.onReceiveValue("<html>收款码 pay://2 29.9元</html>");
+        assertEquals("请使用支付宝扫码支付29.9元", shop.infoView.getText().toString());
+        ConfigStore.put("pay_qrcode_rule", "收款码=>alipay://[0-9]+#[0-9.]+元");
+        pageCallback.onReceiveValue("<html>收款码 pay://3 19.9元</html>");
+        assertEquals("请使用支付宝扫码支付29.9元", shop.infoView.getText().toString());
+        ConfigStore.put("pay_qrcode_rule", "收款码=>pay://(#[0-9.]+元");
+        pageCallback.onReceiveValue("<html>收款码 pay://4 9.9元</html>");
+        assertEquals("出错了", toast());
         pollsUntil(polls, 1);
         new PayStatusCallback(shop).onSuccess("5000");
         assertEquals("PS: 二维码已过期", shop.tipView.getText().toString());
-        click(shop.recyclerView, 0);
+        click(shop.recyclerView, 1);
         Wait.until(() -> !shop.isShowing() && video.playerManager.exoPlayer.getCurrentMediaItem() != null);
         assertEquals(20.0, UserRoutes.of(server).users.get("hank01").get("balance"));
         Robolectric.buildActivity(VideoActivity.class, play).setup();
