@@ -104,7 +104,7 @@ public final class PayPageCallback implements android.webkit.ValueCallback {
                                     }
                                     // Here the full regex match is used as the QR value; no prefix
                                     // is stripped. A rule whose QR regex finds nothing shows nothing.
-                                    String qrValue = qrPattern;
+                                    String qrValue;
                                     Matcher qrMatcher = Pattern.compile(qrPattern).matcher(text);
                                     if (qrMatcher.find()) {
                                         qrValue = qrMatcher.group();
