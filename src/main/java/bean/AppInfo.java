@@ -41,12 +41,12 @@ public class AppInfo {
                 } catch (RuntimeException e) {
                     // An answer that is not the app info leaves what was kept.
                 }
-                then.I();
+                then.success();
             }
 
             @Override
             public void onError(String message) {
-                then.I();
+                then.success();
             }
         });
     }

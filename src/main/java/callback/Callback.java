@@ -1,13 +1,13 @@
 package callback;
 
 /**
- * The result of a background job, on the main thread: I() on success, m(message) on an error.
+ * The result of a background job, on the main thread: success(), or error(message) when it failed.
  */
 public abstract class Callback {
 
-    public void I() {
+    public void success() {
     }
 
-    public void m(String message) {
+    public void error(String message) {
     }
 }

@@ -22,12 +22,12 @@ public class HistoryCallback extends Callback {
     }
 
     @Override
-    public void I() {
+    public void success() {
         VideoActivity.start(activity, item.getSiteKey(), item.getVodId(), item.getVodName(), item.getVodPic());
     }
 
     @Override
-    public void m(String message) {
+    public void error(String message) {
         ToastUtils.show(message);
     }
 }

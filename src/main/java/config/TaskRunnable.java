@@ -17,6 +17,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.I();
+        task.success();
     }
 }

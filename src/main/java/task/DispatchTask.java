@@ -57,11 +57,11 @@ public final class DispatchTask implements Runnable {
                     // is invalid. Both are told to the callback on the main thread.
                     settings.apply(SiteViewModel.fetch(settings.config.url));
                     settings.config.save();
-                    App.post(callback::I);
+                    App.post(callback::success);
                 } catch (IOException e) {
-                    App.post(() -> callback.m("配置失败：" + e.getMessage()));
+                    App.post(() -> callback.error("配置失败：" + e.getMessage()));
                 } catch (JsonParseException | IllegalStateException e) {
-                    App.post(() -> callback.m("站点数据不合法"));
+                    App.post(() -> callback.error("站点数据不合法"));
                 }
                 return;
             case 20:

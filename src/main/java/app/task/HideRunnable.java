@@ -50,7 +50,7 @@ public final class HideRunnable implements Runnable {
             case 27:
                 HomeDataLoadTask task = (HomeDataLoadTask) target;
                 task.activity.dataLoaded = false;
-                task.I();
+                task.success();
                 return;
             default:
                 VipActivity activity = (VipActivity) target;

@@ -11,7 +11,7 @@ public final class CacheSizeRefreshTask extends Callback {
     public final SettingActivity settingActivity;
 
     @Override
-    public final void I() {
+    public final void success() {
     	settingActivity.binding.cacheText.setText(AppDatabase.getCacheSize());
     }
 

@@ -16,14 +16,14 @@ public final class CastEventTask extends callback.Callback {
     }
 
     @Override
-    public final void I() {
+    public final void success() {
         CastManager.disconnect();
         CastManager.clear();
         activity.onCastEvent(castInfo);
     }
 
     @Override
-    public final void m(String msg) {
+    public final void error(String msg) {
         ToastUtils.show(msg);
     }
 }

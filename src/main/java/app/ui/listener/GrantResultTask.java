@@ -18,7 +18,7 @@ public final class GrantResultTask extends Callback {
     }
 
     @Override
-    public void I() {
-        if (granted) new HomeDataLoadTask(activity).I();
+    public void success() {
+        if (granted) new HomeDataLoadTask(activity).success();
     }
 }

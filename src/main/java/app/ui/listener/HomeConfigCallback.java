@@ -17,12 +17,12 @@ public final class HomeConfigCallback extends Callback {
     }
 
     @Override
-    public void I() {
+    public void success() {
         activity.onConfigLoaded();
     }
 
     @Override
-    public void m(String message) {
-        new HomeDataLoadTask(activity).m(message);
+    public void error(String message) {
+        new HomeDataLoadTask(activity).error(message);
     }
 }

@@ -35,7 +35,7 @@ public final class HomeDataLoadTask extends callback.Callback {
     }
 
     @Override
-    public final void I() {
+    public final void success() {
         HomeActivity activity = this.activity;
         String CustomerID;
         if (activity.dataLoaded) {
@@ -103,7 +103,7 @@ public final class HomeDataLoadTask extends callback.Callback {
     }
 
     @Override
-    public final void m(String msg) {
+    public final void error(String msg) {
         if (msg.contains("配置失败")) {
             ConfigErrorHandler.Holder.instance.showDialog(activity);
         }

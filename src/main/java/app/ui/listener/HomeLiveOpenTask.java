@@ -11,7 +11,7 @@ public final class HomeLiveOpenTask extends callback.Callback {
     }
 
     @Override
-    public final void I() {
+    public final void success() {
         LiveActivity.start(activity);
     }
 }

@@ -10,7 +10,7 @@ public final class SettingRefreshTask extends Callback {
     public final SettingActivity settingActivity;
 
     @Override
-    public final void I() {
+    public final void success() {
     	settingActivity.refresh();
     }
 

@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
     /** A cast request (CastManager), also one that came before the screen opened. */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onCast(CastInfo info) {
-        new CastEventTask(this, info).I();
+        new CastEventTask(this, info).success();
     }
 
     /** Plays what another device cast to this one. */

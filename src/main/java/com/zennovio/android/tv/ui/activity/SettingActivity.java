@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new SettingRefreshTask(this).I();
+        new SettingRefreshTask(this).success();
     }
 
     /** Shows the current cache size and version. */
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
         App.execute(() -> {
             File[] files = getCacheDir().listFiles();
             if (files != null) for (File file : files) delete(file);
-            App.post(task::I);
+            App.post(task::success);
         });
     }
 
