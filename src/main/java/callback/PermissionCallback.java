@@ -8,5 +8,5 @@ import java.util.List;
  */
 public interface PermissionCallback {
 
-    void c(boolean granted, List grantedList, List deniedList);
+    void onResult(boolean granted, List grantedList, List deniedList);
 }

@@ -56,7 +56,7 @@ import util.UrlBuilder;
 import utils.UserManager;
 
 /**
- * kind is consulted only by c. Every other method casts target to one fixed type,
+ * kind is consulted only by onResult. Every other method casts target to one fixed type,
  * so an instance only works for the interfaces that match what target is.
  */
 public final class CallbackAdapter implements callback.PermissionCallback, BaseQuickAdapter.OnItemClickListener, Observer, utils.ImageLoader.Callback {
@@ -64,7 +64,7 @@ public final class CallbackAdapter implements callback.PermissionCallback, BaseQ
     public final Object target;
 
     @Override
-    public final void c(boolean granted, List grantedList, List deniedList) {
+    public final void onResult(boolean granted, List grantedList, List deniedList) {
         // Kind 12 expects a HomeActivity target. Every other kind is handed to CustomMic.
         switch (this.kind) {
             case 12:

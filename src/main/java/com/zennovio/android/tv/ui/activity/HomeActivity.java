@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity implements CustomTitleView.Listen
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
-        new CallbackAdapter(this, 12).c(denied.isEmpty(), granted, denied);
+        new CallbackAdapter(this, 12).onResult(denied.isEmpty(), granted, denied);
     }
 
     /** The gaps of a one-column list. */

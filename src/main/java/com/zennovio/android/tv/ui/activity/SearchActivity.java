@@ -109,6 +109,6 @@ public class SearchActivity extends BaseActivity implements SearchItemDialog.Rep
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
-        new CallbackAdapter(mic, 0).c(denied.isEmpty() && !granted.isEmpty(), granted, denied);
+        new CallbackAdapter(mic, 0).onResult(denied.isEmpty() && !granted.isEmpty(), granted, denied);
     }
 }
