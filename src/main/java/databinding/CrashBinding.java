@@ -6,18 +6,18 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The views of activity_crash: c is the details button, d_3 the restart button.
+ * The views of activity_crash: the details and restart buttons.
  */
 public final class CrashBinding implements ViewBinding {
 
     public final LinearLayout root;
-    public final Button c;
-    public final Button d_3;
+    public final Button details;
+    public final Button restart;
 
-    public CrashBinding(LinearLayout root, Button c, Button d_3) {
+    public CrashBinding(LinearLayout root, Button details, Button restart) {
         this.root = root;
-        this.c = c;
-        this.d_3 = d_3;
+        this.details = details;
+        this.restart = restart;
     }
 
     @Override

@@ -12,18 +12,18 @@ import com.zennovio.android.tv.ui.custom.CustomTopBar;
 import syctv.zennovio.cn.top.R;
 
 /**
- * Binding of activity_history: c is the top bar and d_3 the grid of entries.
+ * Binding of activity_history: the top bar and the grid of entries.
  */
 public final class HistoryBinding implements ViewBinding {
 
     public final LinearLayout root;
-    public final CustomTopBar c;
-    public final RecyclerView d_3;
+    public final CustomTopBar actionBar;
+    public final RecyclerView recycler;
 
-    public HistoryBinding(LinearLayout root, CustomTopBar c, RecyclerView d_3) {
+    public HistoryBinding(LinearLayout root, CustomTopBar actionBar, RecyclerView recycler) {
         this.root = root;
-        this.c = c;
-        this.d_3 = d_3;
+        this.actionBar = actionBar;
+        this.recycler = recycler;
     }
 
     public static HistoryBinding inflate(LayoutInflater inflater) {

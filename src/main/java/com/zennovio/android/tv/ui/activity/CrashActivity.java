@@ -46,7 +46,7 @@ public class CrashActivity extends BaseActivity   {
 
     @Override
     public final void initEvent() {
-        ((Button) binding.c).setOnClickListener(new MenuClickListener(this,7));
-        ((Button) binding.d_3).setOnClickListener(new ActionClickListener(this,11));
+        binding.details.setOnClickListener(new MenuClickListener(this,7));
+        binding.restart.setOnClickListener(new ActionClickListener(this,11));
     }
 }

@@ -2,11 +2,9 @@ package com.zennovio.android.tv.ui.activity;
 
 import databinding.HistoryBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import utils.DimenUtils;
 import com.zennovio.android.tv.db.AppDatabase;
-import com.zennovio.android.tv.ui.custom.CustomTopBar;
 
 import config.AppSettings;
 
@@ -49,13 +47,13 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
      */
     @Override
     public final void initData() {
-        ((CustomTopBar) binding.c).setTitleText("足迹");
-        ((CustomTopBar) binding.c).setIntroText("长按删除、单击播放");
-        ((RecyclerView) binding.d_3).setHasFixedSize(true);
-        ((RecyclerView) binding.d_3).setItemAnimator(null);
-        ((RecyclerView) binding.d_3).setAdapter(adapter = new HistoryAdapter(this));
-        ((RecyclerView) binding.d_3).setLayoutManager(new GridLayoutManager(this, DimenUtils.getSpanCount()));
-        ((RecyclerView) binding.d_3).addItemDecoration(new GridSpacingDecoration(DimenUtils.getSpanCount(), 16));
+        binding.actionBar.setTitleText("足迹");
+        binding.actionBar.setIntroText("长按删除、单击播放");
+        binding.recycler.setHasFixedSize(true);
+        binding.recycler.setItemAnimator(null);
+        binding.recycler.setAdapter(adapter = new HistoryAdapter(this));
+        binding.recycler.setLayoutManager(new GridLayoutManager(this, DimenUtils.getSpanCount()));
+        binding.recycler.addItemDecoration(new GridSpacingDecoration(DimenUtils.getSpanCount(), 16));
         loadHistory();
     }
 

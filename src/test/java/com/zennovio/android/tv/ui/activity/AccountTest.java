@@ -441,9 +441,9 @@ public class AccountTest {
         Intent crash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CrashActivity.class.getName(), crash.getComponent().getClassName());
         CrashActivity screen = Robolectric.buildActivity(CrashActivity.class, crash).setup().get();
-        screen.binding.c.performClick();
+        screen.binding.details.performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("boom"));
-        screen.binding.d_3.performClick();
+        screen.binding.restart.performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
