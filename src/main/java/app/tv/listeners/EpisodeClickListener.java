@@ -22,8 +22,7 @@ import notice.Notify;
 import resolver.UrlResolver;
 
 /**
- * The position is fixed when the listener is created. Mode 0 expects a d adapter, and any other
- * mode expects an EpisodeAdapter.
+ * The position is fixed when the listener is created. The adapter is an EpisodeAdapter.
  */
 public final class EpisodeClickListener implements View.OnClickListener {
     public final int mode;

@@ -13,8 +13,7 @@ import syctv.zennovio.cn.top.R;
 import app.pay.PaymentModel;
 
 /**
- * The meaning of the four slots depends on mode. Mode 0 needs (k_2, PlayerController,
- * TrackGroupInfo, j_2). Other modes need (PayChannelListener, String, TextView, Context).
+ * The four slots hold a PayChannelListener, the button's tag, the button and a Context.
  */
 public final class UpdateClickListener implements View.OnClickListener {
     public final int mode;
