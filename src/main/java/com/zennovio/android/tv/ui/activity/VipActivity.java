@@ -66,7 +66,7 @@ import utils.HttpUtils;
 import utils.HttpUtils.ApiCallback;
 import utils.UserManager;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import network.PostRequest;
 import request.Request;
@@ -95,66 +95,66 @@ public class VipActivity extends BaseActivity {
         // and are not passed into VipBinding.
         View view = getLayoutInflater().inflate(R.layout.activity_vip, null, false);
         int id = R.id.QRCodeFailure;
-        LinearLayout qrCodeFailure = (LinearLayout) ViewFinder.findChildViewById(view, R.id.QRCodeFailure);
+        LinearLayout qrCodeFailure = ViewBindings.findChildViewById(view, R.id.QRCodeFailure);
         if (qrCodeFailure != null) {
             id = R.id.activity_vip_pay;
-            if (ViewFinder.findChildViewById(view, R.id.activity_vip_pay) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.activity_vip_pay) != null) {
                 id = R.id.contentLayout;
-                if (ViewFinder.findChildViewById(view, R.id.contentLayout) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.contentLayout) != null) {
                     id = R.id.forumContext;
-                    WebView forumContext = (WebView) ViewFinder.findChildViewById(view, R.id.forumContext);
+                    WebView forumContext = ViewBindings.findChildViewById(view, R.id.forumContext);
                     if (forumContext != null) {
                         id = R.id.ivShopNull;
-                        TextView ivShopNull = (TextView) ViewFinder.findChildViewById(view, R.id.ivShopNull);
+                        TextView ivShopNull = ViewBindings.findChildViewById(view, R.id.ivShopNull);
                         if (ivShopNull != null) {
                             id = R.id.llAbout;
-                            LinearLayout llAbout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llAbout);
+                            LinearLayout llAbout = ViewBindings.findChildViewById(view, R.id.llAbout);
                             if (llAbout != null) {
                                 id = R.id.ll_payType_tt;
-                                if (ViewFinder.findChildViewById(view, R.id.ll_payType_tt) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.ll_payType_tt) != null) {
                                     id = R.id.ll_payType_ttt;
-                                    if (ViewFinder.findChildViewById(view, R.id.ll_payType_ttt) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.ll_payType_ttt) != null) {
                                         id = R.id.llTutorial;
-                                        LinearLayout llTutorial = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llTutorial);
+                                        LinearLayout llTutorial = ViewBindings.findChildViewById(view, R.id.llTutorial);
                                         if (llTutorial != null) {
                                             id = R.id.ll_vip_user;
-                                            LinearLayout llVipUser = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_vip_user);
+                                            LinearLayout llVipUser = ViewBindings.findChildViewById(view, R.id.ll_vip_user);
                                             if (llVipUser != null) {
                                                 id = R.id.mCodeProgressBar;
-                                                ProgressBar mCodeProgressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.mCodeProgressBar);
+                                                ProgressBar mCodeProgressBar = ViewBindings.findChildViewById(view, R.id.mCodeProgressBar);
                                                 if (mCodeProgressBar != null) {
                                                     id = R.id.mProgressBar;
-                                                    ProgressBar mProgressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.mProgressBar);
+                                                    ProgressBar mProgressBar = ViewBindings.findChildViewById(view, R.id.mProgressBar);
                                                     if (mProgressBar != null) {
                                                         id = R.id.payTypeTitle;
-                                                        if (ViewFinder.findChildViewById(view, R.id.payTypeTitle) != null) {
+                                                        if (ViewBindings.findChildViewById(view, R.id.payTypeTitle) != null) {
                                                             id = R.id.reallyPrice;
-                                                            TextView reallyPrice = (TextView) ViewFinder.findChildViewById(view, R.id.reallyPrice);
+                                                            TextView reallyPrice = ViewBindings.findChildViewById(view, R.id.reallyPrice);
                                                             if (reallyPrice != null) {
                                                                 id = R.id.tv_appName;
-                                                                if (ViewFinder.findChildViewById(view, R.id.tv_appName) != null) {
+                                                                if (ViewBindings.findChildViewById(view, R.id.tv_appName) != null) {
                                                                     id = R.id.tvPaymentTip;
-                                                                    TextView tvPaymentTip = (TextView) ViewFinder.findChildViewById(view, R.id.tvPaymentTip);
+                                                                    TextView tvPaymentTip = ViewBindings.findChildViewById(view, R.id.tvPaymentTip);
                                                                     if (tvPaymentTip != null) {
                                                                         id = R.id.tvShopList;
-                                                                        RecyclerView tvShopList = (RecyclerView) ViewFinder.findChildViewById(view, R.id.tvShopList);
+                                                                        RecyclerView tvShopList = ViewBindings.findChildViewById(view, R.id.tvShopList);
                                                                         if (tvShopList != null) {
                                                                             id = R.id.tv_Title3;
-                                                                            if (ViewFinder.findChildViewById(view, R.id.tv_Title3) != null) {
+                                                                            if (ViewBindings.findChildViewById(view, R.id.tv_Title3) != null) {
                                                                                 id = R.id.userName;
-                                                                                TextView userName = (TextView) ViewFinder.findChildViewById(view, R.id.userName);
+                                                                                TextView userName = ViewBindings.findChildViewById(view, R.id.userName);
                                                                                 if (userName != null) {
                                                                                     id = R.id.userTime;
-                                                                                    TextView userTime = (TextView) ViewFinder.findChildViewById(view, R.id.userTime);
+                                                                                    TextView userTime = ViewBindings.findChildViewById(view, R.id.userTime);
                                                                                     if (userTime != null) {
                                                                                         id = R.id.vipAvatar;
-                                                                                        ImageView vipAvatar = (ImageView) ViewFinder.findChildViewById(view, R.id.vipAvatar);
+                                                                                        ImageView vipAvatar = ViewBindings.findChildViewById(view, R.id.vipAvatar);
                                                                                         if (vipAvatar != null) {
                                                                                             id = R.id.vipJumpCard;
-                                                                                            LinearLayout vipJumpCard = (LinearLayout) ViewFinder.findChildViewById(view, R.id.vipJumpCard);
+                                                                                            LinearLayout vipJumpCard = ViewBindings.findChildViewById(view, R.id.vipJumpCard);
                                                                                             if (vipJumpCard != null) {
                                                                                                 id = R.id.vipQrcodeImg;
-                                                                                                ImageView vipQrcodeImg = (ImageView) ViewFinder.findChildViewById(view, R.id.vipQrcodeImg);
+                                                                                                ImageView vipQrcodeImg = ViewBindings.findChildViewById(view, R.id.vipQrcodeImg);
                                                                                                 if (vipQrcodeImg != null) {
                                                                                                     return binding = new VipBinding((FrameLayout) view, qrCodeFailure,
                                                                                                             forumContext, ivShopNull, llAbout, llTutorial, llVipUser,

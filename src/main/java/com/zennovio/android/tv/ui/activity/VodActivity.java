@@ -59,7 +59,7 @@ import store.TextConverter;
 
 import config.ConfigStore;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Category browser. A horizontal tab row and a pager hold one TypeFragment per category, and each
@@ -104,10 +104,10 @@ public static void startWithFilters(Activity activity, String key, FilterResult 
     public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_vod, null, false);
         int id = R.id.pager;
-        CustomViewPager pager = (CustomViewPager) ViewFinder.findChildViewById(view, R.id.pager);
+        CustomViewPager pager = ViewBindings.findChildViewById(view, R.id.pager);
         if (pager != null) {
             id = R.id.recycler;
-            CustomHorizontalGridView recycler = (CustomHorizontalGridView) ViewFinder.findChildViewById(view, R.id.recycler);
+            CustomHorizontalGridView recycler = ViewBindings.findChildViewById(view, R.id.recycler);
             if (recycler != null) {
                 return binding = new VodBinding((LinearLayout) view, pager, recycler);
             }
