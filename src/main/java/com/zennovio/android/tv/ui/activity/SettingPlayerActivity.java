@@ -16,7 +16,7 @@ import base.BaseActivity;
 import callback.BufferListener;
 import callback.DanmuAlphaListener;
 import callback.DanmuLineListener;
-import callback.DanmuLoadListener;
+import callback.SubtitleSizeListener;
 import callback.DanmuSizeListener;
 import callback.UaListener;
 
@@ -40,7 +40,7 @@ import utils.DimenUtils;
  * Player settings screen. Each row shows the current value of one player or danmu option, and the
  * listener callbacks refresh that row's text; most of them also store the new value in Prefs.
  */
-public class SettingPlayerActivity extends BaseActivity implements BufferListener, UaListener, DanmuLoadListener, DanmuAlphaListener, DanmuLineListener, DanmuSizeListener {
+public class SettingPlayerActivity extends BaseActivity implements BufferListener, UaListener, SubtitleSizeListener, DanmuAlphaListener, DanmuLineListener, DanmuSizeListener {
 
     public SettingPlayerBinding binding;
 
@@ -257,7 +257,7 @@ public class SettingPlayerActivity extends BaseActivity implements BufferListene
      * Shows the value on the subtitle row; nothing is stored here.
      */
     @Override
-    public final void onDanmuLoadChanged(int size) {
+    public final void onSubtitleSizeChanged(int size) {
         ((TextView) binding.subtitleText).setText(String.valueOf(size));
     }
 

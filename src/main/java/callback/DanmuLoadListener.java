@@ -1,9 +1,0 @@
-package callback;
-
-/**
- * Hears the subtitle size dialog (SettingDialog).
- */
-public interface DanmuLoadListener {
-
-    void onDanmuLoadChanged(int size);
-}
