@@ -21,7 +21,7 @@ import com.zennovio.android.tv.ui.activity.WebActivity;
 import com.zennovio.android.tv.ui.custom.CustomTitleView;
 
 import app.pay.LoginDialog;
-import app.pay.LoginResultListenerAlt;
+import app.pay.RegisterResultListener;
 import app.pay.ProxyDialog;
 import app.pay.SliderDialog;
 import app.pay.TrackDialog;
@@ -148,7 +148,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     ToastUtils.show("账号或密码不能小于6位");
                     break;
                 }
-                new HttpUtils().register(uname, upwd, new LoginResultListenerAlt(dialog_login));
+                new HttpUtils().register(uname, upwd, new RegisterResultListener(dialog_login));
                 break;
             case 12:
                 ProxyDialog dialog_proxy = (ProxyDialog) target;

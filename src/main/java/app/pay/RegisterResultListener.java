@@ -6,11 +6,11 @@ import utils.HttpUtils;
  * The server's answer to a registration. It carries a token like a login's and is handled the
  * same way: the new user is signed in.
  */
-public final class LoginResultListenerAlt implements HttpUtils.HttpCallback {
+public final class RegisterResultListener implements HttpUtils.HttpCallback {
 
     public final LoginDialog dialog;
 
-    public LoginResultListenerAlt(LoginDialog dialog) {
+    public RegisterResultListener(LoginDialog dialog) {
         this.dialog = dialog;
     }
 
