@@ -1,7 +1,7 @@
 package callback;
 
 /**
- * Hears the danmu line slider (DanmuSizeDialog).
+ * Hears the danmu line slider (DanmuLineDialog).
  */
 public interface DanmuLineListener {
 

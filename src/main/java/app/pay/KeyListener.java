@@ -44,7 +44,7 @@ public final class KeyListener implements View.OnKeyListener {
                 }
                 return handled;
             case 2:
-                DanmuSizeDialog seekControl = (DanmuSizeDialog) this.target;
+                DanmuLineDialog seekControl = (DanmuLineDialog) this.target;
                 Objects.requireNonNull(seekControl);
                 handled = PlayerSettings.isBackKey(keyEvent);
                 if (handled) {

@@ -29,7 +29,7 @@ public final class SliderListener implements Slider.OnChangeListener {
                 ((DanmuAlphaDialog) this.target).host.onDanmuAlphaChanged((int) value);
                 return;
             case 2:
-                ((DanmuSizeDialog) this.target).host.onDanmuLineChanged((int) value);
+                ((DanmuLineDialog) this.target).host.onDanmuLineChanged((int) value);
                 return;
             case 3:
                 // Rounded to two decimals

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.pay.DanmuAlphaDialog;
-import app.pay.DanmuSizeDialog;
+import app.pay.DanmuLineDialog;
 import app.pay.KeyListener;
 import app.pay.SliderListener;
 import app.pay.UserAgentDialog;
@@ -60,12 +60,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DanmuSizeDialog sizeDialog = new DanmuSizeDialog(activity);
-                sizeDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                sizeDialog.dialog.show();
-                sizeDialog.binding.slider.setValue(PlayerSettings.getDanmuLine());
-                sizeDialog.binding.slider.addOnChangeListener(new SliderListener(sizeDialog, 2));
-                sizeDialog.binding.slider.setOnKeyListener(new KeyListener(sizeDialog, 2));
+                DanmuLineDialog lineDialog = new DanmuLineDialog(activity);
+                lineDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                lineDialog.dialog.show();
+                lineDialog.binding.slider.setValue(PlayerSettings.getDanmuLine());
+                lineDialog.binding.slider.addOnChangeListener(new SliderListener(lineDialog, 2));
+                lineDialog.binding.slider.setOnKeyListener(new KeyListener(lineDialog, 2));
                 return;
             }
             case 2: {
