@@ -10,7 +10,7 @@ import app.listener.DispatchClickListener;
 
 import com.zennovio.android.tv.ui.activity.HomeActivity;
 
-import dialog.VipBinding;
+import dialog.ConfigHistoryDialog;
 
 import bean.HomeItem;
 
@@ -40,7 +40,7 @@ public class HomeEventSource extends Presenter {
         holder.view.setOnClickListener(new DispatchClickListener(this, homeItem, 7));
         // A long press on the VOD tile lists the site configs used before.
         holder.view.setOnLongClickListener(homeItem.type != R.string.home_vod ? null : view -> {
-            new VipBinding((HomeActivity) owner, (HomeActivity) owner, 0).show();
+            new ConfigHistoryDialog((HomeActivity) owner, (HomeActivity) owner, 0).show();
             return true;
         });
     }

@@ -51,7 +51,7 @@ import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import app.pay.LiveDialog;
-import dialog.VipBinding;
+import dialog.ConfigHistoryDialog;
 
 import fragment.TypeFragment;
 
@@ -91,8 +91,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 ItemAdapter itemAdapter = (ItemAdapter) host;
                 Entry entry = (Entry) item;
-                VipBinding vipBinding = (VipBinding) itemAdapter.owner;
-                ItemAdapter itemAdapter2 = vipBinding.adapter;
+                ConfigHistoryDialog historyDialog = (ConfigHistoryDialog) itemAdapter.owner;
+                ItemAdapter itemAdapter2 = historyDialog.adapter;
                 Objects.requireNonNull(itemAdapter2);
                 // The entry is released before it is taken out of the list. The dialog closes once
                 // the last entry is gone.
@@ -100,7 +100,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 itemAdapter2.items.remove(entry);
                 itemAdapter2.notifyDataSetChanged();
                 if (itemAdapter2.getItemCount() == 0) {
-                    vipBinding.dialog.dismiss();
+                    historyDialog.dialog.dismiss();
                     return;
                 }
                 return;

@@ -50,7 +50,7 @@ import app.pay.PayCheckCallback;
 import app.pay.PaymentModel;
 import dialog.SearchItemDialog;
 import app.pay.ShopDialog;
-import dialog.VipBinding;
+import dialog.ConfigHistoryDialog;
 
 import episodes.EpisodeAdapter;
 import episode.EpisodeGridAdapter;
@@ -126,9 +126,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 ItemAdapter itemAdapter = (ItemAdapter) host;
                 Entry entry = (Entry) item;
-                VipBinding vipBinding = (VipBinding) itemAdapter.owner;
-                vipBinding.repository.save(entry);
-                vipBinding.dialog.dismiss();
+                ConfigHistoryDialog historyDialog = (ConfigHistoryDialog) itemAdapter.owner;
+                historyDialog.repository.save(entry);
+                historyDialog.dialog.dismiss();
                 return;
             case 3:
                 SimpleAdapter simpleAdapter = (SimpleAdapter) host;

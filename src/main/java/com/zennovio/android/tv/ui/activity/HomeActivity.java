@@ -72,7 +72,7 @@ import utils.DimenUtils;
  * config and the channels; once the config is in, the home site's categories are fetched for the
  * category browser.
  */
-public class HomeActivity extends BaseActivity implements CustomTitleView.Listener, dialog.VipBinding.Repository {
+public class HomeActivity extends BaseActivity implements CustomTitleView.Listener, dialog.ConfigHistoryDialog.Repository {
 
     public HomeBinding binding;
     public FilterResult vodFilters = new FilterResult();

@@ -14,13 +14,13 @@ import com.zennovio.android.tv.db.AppDatabase;
  * Lists the config addresses of one type used before. A picked address goes to the repository;
  * deleting the last one closes the dialog.
  */
-public class VipBinding {
+public class ConfigHistoryDialog {
 
     public final Repository repository;
     public final ItemAdapter adapter;
     public final AlertDialog dialog;
 
-    public VipBinding(Activity activity, Repository repository, int type) {
+    public ConfigHistoryDialog(Activity activity, Repository repository, int type) {
         this.repository = repository;
         this.adapter = new ItemAdapter(this);
         adapter.items.addAll(AppDatabase.get().getEntryDao().findAll(type));
