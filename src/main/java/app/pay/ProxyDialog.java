@@ -17,21 +17,21 @@ import org.greenrobot.eventbus.ThreadMode;
 import databinding.ProxyDialogBinding;
 import event.ServerEvent;
 import syctv.zennovio.cn.top.R;
-import ui.PayDialogHost;
+import ui.ProxyHost;
 
 /**
  * Owns the proxy AlertDialog built from dialog_proxy. Also receives ServerEvent deliveries while
  * it is registered.
  */
 public final class ProxyDialog implements DialogInterface.OnDismissListener {
-    public final PayDialogHost host;
+    public final ProxyHost host;
     public final ProxyDialogBinding binding;
     public final AlertDialog dialog;
     public boolean ready;
 
     public ProxyDialog(FragmentActivity activity) {
-        // Throws ClassCastException if the activity does not implement PayDialogHost.
-        this.host = (PayDialogHost) activity;
+        // Throws ClassCastException if the activity does not implement ProxyHost.
+        this.host = (ProxyHost) activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_proxy, null, false);
         // id moves ahead of each lookup, so the exception names the first missing view. Views are
         // checked in order: bottom, code, info, negative, positive, text.

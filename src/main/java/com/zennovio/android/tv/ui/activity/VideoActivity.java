@@ -94,7 +94,7 @@ import setting.PlayerSettings;
 import syctv.zennovio.cn.top.R;
 
 import ui.DialogCallback;
-import ui.PayDialogHost;
+import ui.ProxyHost;
 
 import utils.DimenUtils;
 import utils.QrCodeGenerator;
@@ -104,7 +104,7 @@ import utils.QrCodeGenerator;
  * its play sources and episodes, and a panel (SettingsPanel) with the parsers, the name and the
  * sites to look for it on, or all episodes.
  */
-public class VideoActivity extends BaseActivity implements TrackHolder.Listener, SettingsPanel, SliderDialog.Listener, PayDialogHost, DialogCallback {
+public class VideoActivity extends BaseActivity implements TrackHolder.Listener, SettingsPanel, SliderDialog.Listener, ProxyHost, DialogCallback {
 
     /** The on/off setting that the option row flips: repeating the video. */
     public final class Settings {
