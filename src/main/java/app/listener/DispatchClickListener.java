@@ -28,7 +28,7 @@ import binding.FilterBinding;
 import callback.EpisodeCallback;
 import callback.ImageTarget;
 import callback.PlayerHost;
-import callback.UrlPairSource;
+import callback.KeepCallback;
 
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
@@ -151,7 +151,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     CollectActivity.start(keepActivity2, keepItem.getVodName(), false);
                     return;
                 } else if (keepItem.getTypeId() != AppSettings.getCurrentId()) {
-                    AppSettings.load(keepEntry, new UrlPairSource(keepActivity2, keepItem));
+                    AppSettings.load(keepEntry, new KeepCallback(keepActivity2, keepItem));
                     return;
                 } else {
                     VideoActivity.start(keepActivity2, keepItem.getSiteKey(), keepItem.getVodId(), keepItem.getVodName(), keepItem.getVodPic());

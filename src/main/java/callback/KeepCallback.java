@@ -7,9 +7,9 @@ import com.zennovio.android.tv.ui.activity.KeepActivity;
 /**
  * Opens a favourite once the config it was kept under has been loaded.
  */
-public final class UrlPairSource extends HistoryCallback {
+public final class KeepCallback extends HistoryCallback {
 
-    public UrlPairSource(KeepActivity activity, KeepItem item) {
+    public KeepCallback(KeepActivity activity, KeepItem item) {
         super(activity, item);
     }
 }
