@@ -1,7 +1,7 @@
 package app.helper;
 
 /**
- * String joins the decompiled code calls by name.
+ * String joins of the pay dialog, its web page cookie and the about text.
  */
 public final class StringUtils {
 
